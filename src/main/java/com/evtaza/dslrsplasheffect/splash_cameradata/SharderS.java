@@ -1,0 +1,13 @@
+package com.evtaza.dslrsplasheffect.splash_cameradata;
+
+import android.content.Context;
+
+public class SharderS {
+
+
+    public static String readRawResource(Context context, int resId) {
+        java.util.Scanner s = new java.util.Scanner(context.getResources().openRawResource(resId)).useDelimiter("\\A");
+        return s.hasNext() ? s.next() : "";
+    }
+
+}
