@@ -44,7 +44,7 @@ public class VolleyServiceTest {
         post(WebConstants.BASE_URL + WebConstants.VERSION_URL);
         assertTrue(status);
         VersionResponse version = (VersionResponse) result;
-        assertEquals("0", version.getAd_type());
+        assertEquals("1", version.getAd_type());
         assertEquals("ca-app-pub-0000000000000000/2222222222", version.getAds().getInterstitial_ad());
     }
 
