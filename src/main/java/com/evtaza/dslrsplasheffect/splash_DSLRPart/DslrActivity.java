@@ -1447,7 +1447,7 @@ public class DslrActivity extends AppCompatActivity implements View.OnClickListe
             String line = prefs.getString("line", "No name defined");
             String glass = prefs.getString("glass", "No name defined");
             String box = prefs.getString("box", "No name defined");
-            String pixl = prefs.getString("pixel", "No name defined");
+            String pixl = prefs.getString("pixl", "No name defined");
 
             if (pixl.equals("yes")) {
                 bitmap5 = pxlrBlur();
