@@ -1,0 +1,100 @@
+package com.evtaza.dslrsplasheffect.splash_activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+
+import com.evtaza.dslrsplasheffect.NewGlobalConstants;
+import com.evtaza.dslrsplasheffect.R;
+import com.evtaza.dslrsplasheffect.TestSupport;
+import com.evtaza.dslrsplasheffect.splash_DSLRPart.DslrActivity;
+import com.evtaza.dslrsplasheffect.splash_application.MyApplication;
+import com.evtaza.dslrsplasheffect.splash_cameradata.CameraActivity;
+import com.evtaza.dslrsplasheffect.splash_constants.AppConstants;
+import com.evtaza.dslrsplasheffect.splash_editorpart.Views.SharedPreference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MainActivityTest {
+
+    @Test
+    public void adSettingsComeFromTheBackend() throws InterruptedException {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SharedPreference preference = new SharedPreference(activity);
+        TestSupport.waitFor(() -> preference.getString(AppConstants.ADMOB_INTERSTITIAL) != null);
+        assertEquals("1", preference.getString(AppConstants.AD_TYPE));
+        assertEquals("ca-app-pub-0000000000000000/2222222222", preference.getString(AppConstants.ADMOB_INTERSTITIAL));
+        assertEquals("ca-app-pub-0000000000000000/1111111111", preference.getString(AppConstants.ADMOB_BANNER));
+    }
+
+    @Test
+    public void unreachableBackendStillLeavesANumberForTheScreens() throws InterruptedException {
+        final boolean[] finished = {false};
+        MyApplication.getInstance().getRequestQueue().addRequestFinishedListener(request -> finished[0] = true);
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            TestSupport.waitFor(() -> finished[0]);
+            assertEquals("0", new SharedPreference(activity).getString(AppConstants.AD_TYPE));
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+
+    @Test
+    public void cameraOpensCameraActivity() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.tv_Camera).performClick();
+        assertEquals(CameraActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backOpensExitScreen() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.onBackPressed();
+        assertEquals(ExitScreen.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void galleryPictureReachesDslrActivityFittedToTheScreen() {
+        Bitmap picture = Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri uri = Uri.parse("content://media/external/images/media/1");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+
+        activity.findViewById(R.id.tv_Gallery).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DslrActivity.class.getName(), next.getComponent().getClassName());
+        int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
+        assertEquals(screenWidth, NewGlobalConstants.GalleryBitmapWidth);
+        assertEquals(screenWidth / 2, NewGlobalConstants.GalleryBitmapHeigt);
+        assertFalse(NewGlobalConstants.isFromCamera);
+        Robolectric.buildActivity(DslrActivity.class, next).setup();
+        assertEquals(Color.RED, NewGlobalConstants.GalleryBitmap.getPixel(screenWidth / 2, screenWidth / 4));
+    }
+}
