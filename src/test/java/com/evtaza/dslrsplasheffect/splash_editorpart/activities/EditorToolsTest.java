@@ -1,0 +1,153 @@
+package com.evtaza.dslrsplasheffect.splash_editorpart.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.SeekBar;
+
+import com.evtaza.dslrsplasheffect.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditorToolsTest {
+
+    private final EditingActivity hub = EditorRun.openEditor(true);
+
+    private Bitmap picture() {
+        return EditingActivity.originalBitmap;
+    }
+
+    private static void pick(Activity tool, int listId, int position) {
+        AdapterView<?> list = tool.findViewById(listId);
+        list.performItemClick(list.getChildAt(position), position, position);
+        EditorRun.idle();
+    }
+
+    @Test
+    public void cropOneToOneGivesSquareAndRotateTurnsIt() throws Exception {
+        Activity crop = EditorRun.openTool(hub, R.id.ll_Crop);
+        crop.findViewById(R.id.buttonRotateRight).performClick();
+        crop.findViewById(R.id.lll_16_9).performClick();
+        EditorRun.close(hub, crop, R.id.buttonDone);
+        assertEquals(80, picture().getWidth());
+        assertEquals(45, picture().getHeight());
+
+        crop = EditorRun.openTool(hub, R.id.ll_Crop);
+        crop.findViewById(R.id.lll_1_1).performClick();
+        EditorRun.close(hub, crop, R.id.buttonDone);
+        assertEquals(45, picture().getWidth());
+        assertEquals(45, picture().getHeight());
+    }
+
+    @Test
+    public void horizontalFlipMirrorsThePicture() throws Exception {
+        Activity rotate = EditorRun.openTool(hub, R.id.ll_Rotate);
+        rotate.findViewById(R.id.lll_H_Flip).performClick();
+        EditorRun.close(hub, rotate, R.id.rotate_Next);
+        assertEquals(Color.BLUE, picture().getPixel(10, 40));
+        assertEquals(200, Color.red(picture().getPixel(110, 40)));
+    }
+
+    @Test
+    public void brightnessRaisesPixels() throws Exception {
+        Activity adjust = EditorRun.openTool(hub, R.id.ll_Adjust);
+        adjust.findViewById(R.id.lll_Br).performClick();
+        ((SeekBar) adjust.findViewById(R.id.brightbar)).setProgress(100);
+        EditorRun.close(hub, adjust, R.id.adjust_Next);
+        int p = picture().getPixel(10, 40);
+        assertTrue(Color.red(p) > 220 && Color.green(p) > 60);
+    }
+
+    @Test
+    public void autoContrastScalesColours() throws Exception {
+        EditorRun.close(hub, EditorRun.openTool(hub, R.id.ll_Auto_Contrast), R.id.auto_contrast_Next);
+        assertEquals(220, Color.red(picture().getPixel(10, 40)));
+    }
+
+    @Test
+    public void greyEffectGivesEqualChannels() throws Exception {
+        Activity effect = EditorRun.openTool(hub, R.id.ll_Effect);
+        pick(effect, R.id.grid_Effect, 1);
+        EditorRun.close(hub, effect, R.id.effect_Next);
+        int p = picture().getPixel(10, 40);
+        assertEquals(Color.red(p), Color.green(p));
+        assertEquals(Color.green(p), Color.blue(p));
+    }
+
+    @Test
+    public void penStrokeChangesPixelsAlongItsPath() throws Exception {
+        Activity draw = EditorRun.openTool(hub, R.id.ll_Draw);
+        draw.findViewById(R.id.lll_Pen).performClick();
+        draw.findViewById(R.id.tv_B_Color).performClick();
+        pick(draw, R.id.ll_B_Coler_Panel, 11); // b_color_12 yellow
+        EditorRun.idle();
+        View pen = ((android.view.ViewGroup) draw.findViewById(R.id.fl_Pen_Container)).getChildAt(0);
+        EditorRun.stroke(pen, 10, 110, 20);
+        EditorRun.close(hub, draw, R.id.draw_Next);
+        assertEquals(0xFFFFEB3B, picture().getPixel(30, 20));
+        assertEquals(0xFFFFEB3B, picture().getPixel(90, 20));
+        assertEquals(Color.BLUE, picture().getPixel(90, 60));
+    }
+
+    @Test
+    public void magicBrushStampsAlongTheStroke() throws Exception {
+        Activity draw = EditorRun.openTool(hub, R.id.ll_Draw);
+        draw.findViewById(R.id.lll_Magic).performClick();
+        pick(draw, R.id.grid_magic, 0);
+        EditorRun.idle();
+        View magic = ((android.view.ViewGroup) draw.findViewById(R.id.fl_Magic_Brush_Container)).getChildAt(1);
+        EditorRun.stroke(magic, 10, 110, 40);
+        EditorRun.close(hub, draw, R.id.draw_Next);
+        assertNotEquals(Color.BLUE, picture().getPixel(110, 40));
+    }
+
+    @Test
+    public void frameIsDrawnOverThePicture() throws Exception {
+        Activity frame = EditorRun.openTool(hub, R.id.ll_Frame);
+        pick(frame, R.id.grid_Frame, 1);
+        EditorRun.close(hub, frame, R.id.frame_Next);
+        assertNotEquals(Color.BLUE, picture().getPixel(118, 2));
+    }
+
+    @Test
+    public void stickerIsPlacedAndBackLeavesPicture() throws Exception {
+        Bitmap before = picture();
+        Activity stickers = EditorRun.openTool(hub, R.id.ll_Sticker);
+        pick(stickers, R.id.grid_Sticker, 1);
+        EditorRun.close(hub, stickers, R.id.sticker_Back);
+        assertSame(before, picture());
+
+        stickers = EditorRun.openTool(hub, R.id.ll_Sticker);
+        pick(stickers, R.id.grid_Sticker, 1);
+        EditorRun.close(hub, stickers, R.id.sticker_Next);
+        assertEquals(Color.rgb(60, 200, 60), picture().getPixel(60, 40));
+    }
+
+    @Test
+    public void textRefusesEmptyEntryAndPlacesTypedText() throws Exception {
+        Activity text = EditorRun.openTool(hub, R.id.ll_Text);
+        text.findViewById(R.id.text_Add).performClick();
+        assertEquals("Please enter text", ShadowToast.getTextOfLatestToast());
+        ((EditText) text.findViewById(R.id.et_Text)).setText("HELLO");
+        text.findViewById(R.id.text_Add).performClick();
+        EditorRun.idle();
+        EditorRun.close(hub, text, R.id.text_Next);
+        int changed = 0;
+        for (int x = 0; x < 120; x++) if (picture().getPixel(x, 40) == 0xFFFF5722) changed++;
+        assertTrue(changed > 5);
+    }
+}
