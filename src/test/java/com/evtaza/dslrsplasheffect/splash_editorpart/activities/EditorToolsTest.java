@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -32,8 +33,11 @@ public class EditorToolsTest {
     }
 
     private static void pick(Activity tool, int listId, int position) {
+        EditorRun.idle();
         AdapterView<?> list = tool.findViewById(listId);
-        list.performItemClick(list.getChildAt(position), position, position);
+        int x = list.getChildAt(position).getLeft() + 5;
+        EditorRun.touch(list, MotionEvent.ACTION_DOWN, x, 40); // a tap on the item
+        EditorRun.touch(list, MotionEvent.ACTION_UP, x, 40);
         EditorRun.idle();
     }
 
@@ -93,14 +97,16 @@ public class EditorToolsTest {
         Activity draw = EditorRun.openTool(hub, R.id.ll_Draw);
         draw.findViewById(R.id.lll_Pen).performClick();
         draw.findViewById(R.id.tv_B_Color).performClick();
-        pick(draw, R.id.ll_B_Coler_Panel, 11); // b_color_12 yellow
-        EditorRun.idle();
+        pick(draw, R.id.ll_B_Coler_Panel, 2); // b_color_3
         View pen = ((android.view.ViewGroup) draw.findViewById(R.id.fl_Pen_Container)).getChildAt(0);
         EditorRun.stroke(pen, 10, 110, 20);
+        draw.findViewById(R.id.tv_B_Eraser).performClick();
+        pick(draw, R.id.ll_B_Eraser_Panel, 5);
+        EditorRun.stroke(pen, 70, 110, 20);
         EditorRun.close(hub, draw, R.id.draw_Next);
-        assertEquals(0xFFFFEB3B, picture().getPixel(30, 20));
-        assertEquals(0xFFFFEB3B, picture().getPixel(90, 20));
-        assertEquals(Color.BLUE, picture().getPixel(90, 60));
+        assertEquals(0xFFF44336, picture().getPixel(30, 20));
+        assertEquals(Color.BLUE, picture().getPixel(90, 20));
+        assertEquals(Color.rgb(200, 40, 40), picture().getPixel(30, 60));
     }
 
     @Test
@@ -133,8 +139,11 @@ public class EditorToolsTest {
 
         stickers = EditorRun.openTool(hub, R.id.ll_Sticker);
         pick(stickers, R.id.grid_Sticker, 1);
+        View sticker = ((android.view.ViewGroup) stickers.findViewById(R.id.sticker_fl_Main)).getChildAt(1);
+        EditorRun.stroke(sticker, 16, 46, 16); // dragged 30 px right
         EditorRun.close(hub, stickers, R.id.sticker_Next);
-        assertEquals(Color.rgb(60, 200, 60), picture().getPixel(60, 40));
+        assertEquals(Color.rgb(60, 200, 60), picture().getPixel(90, 40));
+        assertEquals(Color.BLUE, picture().getPixel(62, 40));
     }
 
     @Test
