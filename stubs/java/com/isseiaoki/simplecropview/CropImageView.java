@@ -1,6 +1,7 @@
 /*
  * Stand-in for SimpleCropView's com.isseiaoki.simplecropview.CropImageView (not served on Maven Central):
- * shows the bitmap, keeps a centred crop frame of the chosen ratio and crops the bitmap to it.
+ * shows the bitmap, keeps a centred crop frame of the chosen ratio (dragged to move it; in FREE mode dragged
+ * by its bottom-right corner to resize it) and crops the bitmap to it.
  * Only the members ReplicaCropActivity calls.
  */
 package com.isseiaoki.simplecropview;
@@ -14,6 +15,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.ImageView;
 
 public class CropImageView extends ImageView {
@@ -30,6 +32,8 @@ public class CropImageView extends ImageView {
     private float ratioX, ratioY; // 0 = no fixed ratio (free / original)
     private final Rect frame = new Rect();
     private final Paint framePaint = new Paint();
+    private boolean free, resizing;
+    private float lastX, lastY;
 
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -51,6 +55,7 @@ public class CropImageView extends ImageView {
     }
 
     public void setCropMode(CropMode mode) {
+        free = mode == CropMode.FREE;
         switch (mode) {
             case SQUARE: setRatio(1, 1); break;
             case RATIO_3_4: setRatio(3, 4); break;
@@ -62,6 +67,7 @@ public class CropImageView extends ImageView {
     }
 
     public void setCustomRatio(int x, int y) {
+        free = false;
         setRatio(x, y);
     }
 
@@ -92,6 +98,37 @@ public class CropImageView extends ImageView {
         int left = (bitmap.getWidth() - w) / 2, top = (bitmap.getHeight() - h) / 2;
         frame.set(left, top, left + w, top + h);
         invalidate();
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (bitmap == null) return false;
+        // touch point in bitmap pixels
+        float[] p = {event.getX() - getPaddingLeft(), event.getY() - getPaddingTop()};
+        Matrix inverse = new Matrix();
+        getImageMatrix().invert(inverse);
+        inverse.mapPoints(p);
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                resizing = free && Math.hypot(p[0] - frame.right, p[1] - frame.bottom) < Math.max(frame.width(), frame.height()) / 4f;
+                lastX = p[0];
+                lastY = p[1];
+                break;
+            case MotionEvent.ACTION_MOVE:
+                int dx = Math.round(p[0] - lastX), dy = Math.round(p[1] - lastY);
+                if (resizing) {
+                    frame.right = Math.max(frame.left + 1, Math.min(frame.right + dx, bitmap.getWidth()));
+                    frame.bottom = Math.max(frame.top + 1, Math.min(frame.bottom + dy, bitmap.getHeight()));
+                } else {
+                    frame.offset(Math.max(-frame.left, Math.min(dx, bitmap.getWidth() - frame.right)),
+                            Math.max(-frame.top, Math.min(dy, bitmap.getHeight() - frame.bottom)));
+                }
+                lastX += dx;
+                lastY += dy;
+                invalidate();
+                break;
+        }
+        return true;
     }
 
     @Override

@@ -42,7 +42,7 @@ public class EditorToolsTest {
     }
 
     @Test
-    public void cropOneToOneGivesSquareAndRotateTurnsIt() throws Exception {
+    public void cropToRatioAfterRotateAndToFreeFrame() throws Exception {
         Activity crop = EditorRun.openTool(hub, R.id.ll_Crop);
         crop.findViewById(R.id.buttonRotateRight).performClick();
         crop.findViewById(R.id.lll_16_9).performClick();
@@ -55,6 +55,17 @@ public class EditorToolsTest {
         EditorRun.close(hub, crop, R.id.buttonDone);
         assertEquals(45, picture().getWidth());
         assertEquals(45, picture().getHeight());
+
+        crop = EditorRun.openTool(hub, R.id.ll_Crop); // free: the frame's corner dragged up-left
+        android.widget.ImageView frame = crop.findViewById(R.id.cropImageView);
+        float[] corner = {45, 45, 25, 35};
+        frame.getImageMatrix().mapPoints(corner);
+        EditorRun.touch(frame, MotionEvent.ACTION_DOWN, corner[0], corner[1]);
+        EditorRun.touch(frame, MotionEvent.ACTION_MOVE, corner[2], corner[3]);
+        EditorRun.touch(frame, MotionEvent.ACTION_UP, corner[2], corner[3]);
+        EditorRun.close(hub, crop, R.id.buttonDone);
+        assertEquals(25, picture().getWidth());
+        assertEquals(35, picture().getHeight());
     }
 
     @Test
