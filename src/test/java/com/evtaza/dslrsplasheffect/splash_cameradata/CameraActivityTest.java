@@ -181,6 +181,9 @@ public class CameraActivityTest {
         assertEquals(View.VISIBLE, view(R.id.rotate).getVisibility());
         assertEquals(View.GONE, view(R.id.photo).getVisibility());
 
+        view(R.id.save).performClick();
+        assertEquals(View.VISIBLE, view(R.id.flashView).getVisibility());
+
         view(R.id.rotate).performClick();
         assertEquals(40, activity.cameraView.originalBitmap.getHeight());
 

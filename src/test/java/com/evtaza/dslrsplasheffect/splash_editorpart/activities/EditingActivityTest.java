@@ -16,6 +16,8 @@ import android.view.View;
 import com.evtaza.dslrsplasheffect.NewGlobalConstants;
 import com.evtaza.dslrsplasheffect.R;
 import com.evtaza.dslrsplasheffect.splash_activities.ImageSaveFinalActivity;
+import com.evtaza.dslrsplasheffect.splash_constants.AppConstants;
+import com.evtaza.dslrsplasheffect.splash_editorpart.Views.SharedPreference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,15 @@ public class EditingActivityTest {
             assertEquals(ImageSaveFinalActivity.class.getName(),
                     shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void nextWithFacebookAdTypeStillSaves() {
+        EditingActivity hub = EditorRun.openEditor(false);
+        new SharedPreference(hub).putString(AppConstants.AD_TYPE, "1");
+        hub.findViewById(R.id.editing_Next).performClick();
+        assertEquals(ImageSaveFinalActivity.class.getName(),
+                shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
