@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
@@ -19,6 +18,7 @@ import android.view.View;
 
 import com.evtaza.dslrsplasheffect.NewGlobalConstants;
 import com.evtaza.dslrsplasheffect.R;
+import com.evtaza.dslrsplasheffect.TestSupport;
 import com.evtaza.dslrsplasheffect.splash_constants.AppConstants;
 import com.evtaza.dslrsplasheffect.splash_editorpart.Views.SharedPreference;
 import com.evtaza.dslrsplasheffect.splash_editorpart.activities.EditingActivity;
@@ -35,8 +35,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 
@@ -161,12 +159,7 @@ public class CameraActivityTest {
 
     @Test
     public void openedPictureShowsSaveCloseRotateAndCloseBringsTheCameraBack() {
-        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.RED);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
-        Uri uri = Uri.parse("content://media/external/images/media/7");
-        shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+        Uri uri = TestSupport.redPictureUri(activity.getContentResolver(), 40, 30);
 
         view(R.id.open).performClick();
         ShadowActivity shadow = shadowOf(activity);
