@@ -88,8 +88,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 Bitmap bitmap = BitmapFactory.decodeStream(stream);
                 stream.close();
                 DisplayMetrics metrics = getResources().getDisplayMetrics();
+                // the picture area of the DSLR screen: the screen less its top and bottom bars
+                View dslr = getLayoutInflater().inflate(R.layout.activity_dslr, null);
+                dslr.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY));
                 float scale = Math.min((float) metrics.widthPixels / bitmap.getWidth(),
-                        (float) metrics.heightPixels / bitmap.getHeight());
+                        (float) dslr.findViewById(R.id.rl_Container).getMeasuredHeight() / bitmap.getHeight());
                 NewGlobalConstants.GalleryBitmapWidth = Math.round(bitmap.getWidth() * scale);
                 NewGlobalConstants.GalleryBitmapHeigt = Math.round(bitmap.getHeight() * scale);
                 NewGlobalConstants.GalleryBitmap = Bitmap.createScaledBitmap(bitmap,

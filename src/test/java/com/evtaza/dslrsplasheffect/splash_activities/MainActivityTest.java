@@ -6,8 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
 import android.net.Uri;
+import android.widget.ImageView;
 
 import com.evtaza.dslrsplasheffect.NewGlobalConstants;
 import com.evtaza.dslrsplasheffect.R;
@@ -17,6 +17,7 @@ import com.evtaza.dslrsplasheffect.splash_application.MyApplication;
 import com.evtaza.dslrsplasheffect.splash_cameradata.CameraActivity;
 import com.evtaza.dslrsplasheffect.splash_constants.AppConstants;
 import com.evtaza.dslrsplasheffect.splash_editorpart.Views.SharedPreference;
+import com.evtaza.dslrsplasheffect.splash_editorpart.activities.EditingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,9 +72,9 @@ public class MainActivityTest {
     }
 
     @Test
-    public void galleryPictureReachesDslrActivityFittedToTheScreen() {
+    public void galleryPortraitPictureFitsTheDslrPictureAreaAndReachesTheEditorWhole() throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Uri uri = TestSupport.redPictureUri(activity.getContentResolver(), 100, 50);
+        Uri uri = TestSupport.redPictureUri(activity.getContentResolver(), 300, 400);
 
         activity.findViewById(R.id.tv_Gallery).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
@@ -82,11 +83,16 @@ public class MainActivityTest {
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DslrActivity.class.getName(), next.getComponent().getClassName());
-        int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
-        assertEquals(screenWidth, NewGlobalConstants.GalleryBitmapWidth);
-        assertEquals(screenWidth / 2, NewGlobalConstants.GalleryBitmapHeigt);
         assertFalse(NewGlobalConstants.isFromCamera);
-        Robolectric.buildActivity(DslrActivity.class, next).setup();
-        assertEquals(Color.RED, NewGlobalConstants.GalleryBitmap.getPixel(screenWidth / 2, screenWidth / 4));
+        DslrActivity dslr = Robolectric.buildActivity(DslrActivity.class, next).setup().get();
+        TestSupport.waitFor(() -> ((ImageView) dslr.findViewById(R.id.img5)).getDrawable() != null);
+        int areaHeight = dslr.findViewById(R.id.rl_Container).getHeight();
+        assertEquals(areaHeight, NewGlobalConstants.GalleryBitmapHeigt);
+        assertEquals(Math.round(300f * areaHeight / 400), NewGlobalConstants.GalleryBitmapWidth);
+
+        dslr.findViewById(R.id.dslr_next).performClick();
+        assertEquals(EditingActivity.class.getName(), shadowOf(dslr).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(NewGlobalConstants.GalleryBitmapWidth, NewGlobalConstants.finalBitmap.getWidth());
+        assertEquals(areaHeight, NewGlobalConstants.finalBitmap.getHeight());
     }
 }
