@@ -20,7 +20,7 @@ public class DrawView extends View {
     public static int friendflag;
     // number of stamps of the current brush, picks the next brush bitmap
     public static int pointflag;
-    private static String is_touch = "false";
+    private String is_touch = "true";
 
     private static final int SPACING = 35;
     private final ArrayList<Bitmap> stampBitmaps = new ArrayList<>();
@@ -32,7 +32,7 @@ public class DrawView extends View {
     }
 
     public void setIs_touch(String is_touch) {
-        DrawView.is_touch = is_touch;
+        this.is_touch = is_touch;
     }
 
     @Override

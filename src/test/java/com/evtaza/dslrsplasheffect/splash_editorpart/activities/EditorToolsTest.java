@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
@@ -69,12 +70,31 @@ public class EditorToolsTest {
     }
 
     @Test
-    public void horizontalFlipMirrorsThePicture() throws Exception {
+    public void rotateTurnsTheWholePictureAndFlipMirrorsIt() throws Exception {
         Activity rotate = EditorRun.openTool(hub, R.id.ll_Rotate);
-        rotate.findViewById(R.id.lll_H_Flip).performClick();
+        rotate.findViewById(R.id.lll_Rotate).performClick(); // a quarter turn: the left (red) half goes down
         EditorRun.close(hub, rotate, R.id.rotate_Next);
-        assertEquals(Color.BLUE, picture().getPixel(10, 40));
-        assertEquals(200, Color.red(picture().getPixel(110, 40)));
+        int shown = 0;
+        for (int x = 0; x < picture().getWidth(); x++) {
+            for (int y = 0; y < picture().getHeight(); y++) {
+                if (Color.alpha(picture().getPixel(x, y)) > 0) shown++;
+            }
+        }
+        assertEquals(120 * 80, shown);
+        Bitmap turned = hub.CropBitmapTransparency(picture());
+        assertEquals(Color.BLUE, turned.getPixel(40, 10));
+        assertEquals(200, Color.red(turned.getPixel(40, 110)));
+        hub.findViewById(R.id.editing_Next).performClick();
+        Bitmap saved = BitmapFactory.decodeFile(EditingActivity.urlForShareImage);
+        assertEquals(80, saved.getWidth());
+        assertEquals(120, saved.getHeight());
+
+        rotate = EditorRun.openTool(hub, R.id.ll_Rotate);
+        rotate.findViewById(R.id.lll_V_Flip).performClick();
+        EditorRun.close(hub, rotate, R.id.rotate_Next);
+        Bitmap flipped = hub.CropBitmapTransparency(picture());
+        assertEquals(200, Color.red(flipped.getPixel(40, 10)));
+        assertEquals(Color.BLUE, flipped.getPixel(40, 110));
     }
 
     @Test
@@ -121,15 +141,24 @@ public class EditorToolsTest {
     }
 
     @Test
-    public void magicBrushStampsAlongTheStroke() throws Exception {
+    public void magicBrushStampsAlongTheStrokeAlsoAfterClearAndLeavesNoHole() throws Exception {
         Activity draw = EditorRun.openTool(hub, R.id.ll_Draw);
         draw.findViewById(R.id.lll_Magic).performClick();
+        android.view.ViewGroup container = draw.findViewById(R.id.fl_Magic_Brush_Container);
         pick(draw, R.id.grid_magic, 0);
-        EditorRun.idle();
-        View magic = ((android.view.ViewGroup) draw.findViewById(R.id.fl_Magic_Brush_Container)).getChildAt(1);
-        EditorRun.stroke(magic, 10, 110, 40);
+        EditorRun.stroke(container.getChildAt(1), 10, 110, 20);
+        draw.findViewById(R.id.clear_magic).performClick();
+        pick(draw, R.id.grid_magic, 1);
+        EditorRun.stroke(container.getChildAt(1), 10, 110, 60);
+        pick(draw, R.id.grid_magic, 2);
+        EditorRun.stroke(container.getChildAt(1), 10, 110, 20);
         EditorRun.close(hub, draw, R.id.draw_Next);
-        assertNotEquals(Color.BLUE, picture().getPixel(110, 40));
+        assertNotEquals(Color.BLUE, picture().getPixel(90, 76)); // a stamp after Clear, off the pen's line
+        for (int x = 0; x < picture().getWidth(); x++) {
+            for (int y = 0; y < picture().getHeight(); y++) {
+                assertEquals(255, Color.alpha(picture().getPixel(x, y)));
+            }
+        }
     }
 
     @Test
