@@ -230,6 +230,10 @@ public class RotateActivity extends AppCompatActivity implements View.OnClickLis
                     rotate_iv_Original_Image.setRotation(360f);
                     rotate = 1;
                 }
+                // at a quarter turn (rotate 2 or 4), shrink the picture just enough that its turned bounds fit the frame
+                float fit = rotate % 2 == 1 ? 1f : Math.min(1f, Math.min((float) rotate_fl_Main.getWidth() / rotate_iv_Original_Image.getHeight(), (float) rotate_fl_Main.getHeight() / rotate_iv_Original_Image.getWidth()));
+                rotate_iv_Original_Image.setScaleX(fit);
+                rotate_iv_Original_Image.setScaleY(fit);
                 break;
 
         }

@@ -95,6 +95,17 @@ public class EditorToolsTest {
         Bitmap flipped = hub.CropBitmapTransparency(picture());
         assertEquals(200, Color.red(flipped.getPixel(40, 10)));
         assertEquals(Color.BLUE, flipped.getPixel(40, 110));
+
+        Bitmap portrait = Bitmap.createBitmap(254, 381, Bitmap.Config.ARGB_8888); // a 2:3 picture as the DSLR screen hands it
+        portrait.eraseColor(Color.BLUE);
+        for (int x = 0; x < 254; x++) for (int y = 0; y < 8; y++) portrait.setPixel(x, y, Color.GREEN); // its top edge
+        EditingActivity.originalBitmap = portrait;
+        rotate = EditorRun.openTool(hub, R.id.ll_Rotate);
+        rotate.findViewById(R.id.lll_Rotate).performClick(); // the top edge goes left
+        EditorRun.close(hub, rotate, R.id.rotate_Next);
+        turned = hub.CropBitmapTransparency(picture());
+        assertEquals(1.5, (double) turned.getWidth() / turned.getHeight(), 0.03);
+        for (int y = 1; y < turned.getHeight() - 1; y++) assertEquals(Color.GREEN, turned.getPixel(2, y));
     }
 
     @Test
