@@ -70,6 +70,7 @@ public class RV_Three_Adpter extends RecyclerView.Adapter<RV_Three_Adpter.ViewHo
         });
 
         adType = Integer.parseInt(sharedPreference.getString(AppConstants.AD_TYPE));
+        holder.ll_adbanner.removeAllViews(); // a recycled row keeps the banner of its last bind
 
         if (adType == 0) {
             if (position % 2 == 0) {
@@ -86,6 +87,7 @@ public class RV_Three_Adpter extends RecyclerView.Adapter<RV_Three_Adpter.ViewHo
         } else if (adType == 1) {
             if (position % 2 == 0) {
                 // Call Facebook Banners Ad
+                holder.ll_adbanner.setVisibility(View.VISIBLE);
                 adView = new AdView(activity, AppConstants.FB_BANNER, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
                 holder.ll_adbanner.addView(adView);
                 adView.loadAd();

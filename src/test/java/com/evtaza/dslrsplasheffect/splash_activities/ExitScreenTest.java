@@ -64,6 +64,15 @@ public class ExitScreenTest {
             ViewGroup banner = row(activity, 0).findViewById(R.id.ll_adbanner);
             assertEquals(ads[type], banner.getChildAt(0).getClass());
             assertEquals(View.GONE, row(activity, 1).findViewById(R.id.ll_adbanner).getVisibility());
+
+            RecyclerView list = activity.findViewById(R.id.rv_Apps);
+            RecyclerView.ViewHolder odd = list.getChildViewHolder(row(activity, 1));
+            for (int bind = 0; bind < 2; bind++) {
+                list.getAdapter().onBindViewHolder(odd, 0); // the odd row's holder recycled for an even row
+            }
+            ViewGroup recycled = odd.itemView.findViewById(R.id.ll_adbanner);
+            assertEquals(View.VISIBLE, recycled.getVisibility());
+            assertEquals(1, recycled.getChildCount());
         }
     }
 
