@@ -12,19 +12,23 @@ public class MultiTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
+        // the fingers in the parent's frame, which the view's own move, zoom and turn leave as they are
+        MotionEvent inParent = MotionEvent.obtain(event);
+        inParent.transform(view.getMatrix());
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_POINTER_UP:
-                lastX = event.getRawX();
-                lastY = event.getRawY();
+                int stays = event.getActionIndex() == 0 && event.getPointerCount() > 1 ? 1 : 0;
+                lastX = inParent.getX(stays);
+                lastY = inParent.getY(stays);
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
-                lastSpacing = spacing(event);
-                lastAngle = angle(event);
+                lastSpacing = spacing(inParent);
+                lastAngle = angle(inParent);
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (event.getPointerCount() > 1) {
-                    float spacing = spacing(event), angle = angle(event);
+                    float spacing = spacing(inParent), angle = angle(inParent);
                     if (lastSpacing > 0) {
                         view.setScaleX(view.getScaleX() * spacing / lastSpacing);
                         view.setScaleY(view.getScaleY() * spacing / lastSpacing);
@@ -33,13 +37,14 @@ public class MultiTouchListener implements View.OnTouchListener {
                     lastSpacing = spacing;
                     lastAngle = angle;
                 } else {
-                    view.setTranslationX(view.getTranslationX() + event.getRawX() - lastX);
-                    view.setTranslationY(view.getTranslationY() + event.getRawY() - lastY);
-                    lastX = event.getRawX();
-                    lastY = event.getRawY();
+                    view.setTranslationX(view.getTranslationX() + inParent.getX() - lastX);
+                    view.setTranslationY(view.getTranslationY() + inParent.getY() - lastY);
+                    lastX = inParent.getX();
+                    lastY = inParent.getY();
                 }
                 break;
         }
+        inParent.recycle();
         return true;
     }
 

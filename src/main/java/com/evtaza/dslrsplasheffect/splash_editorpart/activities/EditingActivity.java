@@ -308,6 +308,8 @@ public class EditingActivity extends AppCompatActivity implements  View.OnClickL
 
                 SaveTask();
 
+                pd.dismiss();
+
                 break;
             case R.id.redo:
 
@@ -557,7 +559,7 @@ public class EditingActivity extends AppCompatActivity implements  View.OnClickL
 
             out_stream.close();
 
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(uriForCacheFile))));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(Edit_file)));
 
         }
         catch (Exception e)

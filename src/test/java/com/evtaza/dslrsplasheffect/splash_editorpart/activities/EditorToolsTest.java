@@ -190,8 +190,9 @@ public class EditorToolsTest {
 
         stickers = EditorRun.openTool(hub, R.id.ll_Sticker);
         pick(stickers, R.id.grid_Sticker, 1);
-        View sticker = ((android.view.ViewGroup) stickers.findViewById(R.id.sticker_fl_Main)).getChildAt(1);
-        EditorRun.stroke(sticker, 16, 46, 16); // dragged 30 px right
+        android.view.ViewGroup frame = stickers.findViewById(R.id.sticker_fl_Main);
+        View sticker = frame.getChildAt(1);
+        EditorRun.stroke(frame, sticker.getLeft() + 16, sticker.getLeft() + 46, sticker.getTop() + 16); // dragged 30 px right
         EditorRun.close(hub, stickers, R.id.sticker_Next);
         assertEquals(Color.rgb(60, 200, 60), picture().getPixel(90, 40));
         assertEquals(Color.BLUE, picture().getPixel(62, 40));
