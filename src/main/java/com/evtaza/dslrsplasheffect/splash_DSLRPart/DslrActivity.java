@@ -354,6 +354,7 @@ public class DslrActivity extends AppCompatActivity implements View.OnClickListe
         editor.putString("glass", "no");
         editor.putString("box", "no");
         editor.putString("pixl", "no");
+        editor.commit();
 
         prefs = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE);
         prefs.getString("line", null);
@@ -517,7 +518,7 @@ public class DslrActivity extends AppCompatActivity implements View.OnClickListe
     Bitmap ovSrc, ovSrcFinal;
     static Bitmap ovSrcTemporary;
     static Bitmap bitmap;
-    Bitmap bitmap1, bitmap2, bitmap3, bitmap4, bitmap5;
+    volatile Bitmap bitmap1, bitmap2, bitmap3, bitmap4, bitmap5;
     SeekBar overlay_transparency, radial_seekbar;
     ProgressDialog pd;
 
@@ -951,6 +952,7 @@ public class DslrActivity extends AppCompatActivity implements View.OnClickListe
                 NewGlobalConstants.finalBitmap = CropBitmapTransparency(NewGlobalConstants.finalBitmap);
                 Intent i = new Intent(this, EditingActivity.class);
                 startActivity(i);
+                pd.dismiss();
 
                 break;
 
@@ -1172,6 +1174,9 @@ public class DslrActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void callMethod(Bitmap ovSrc) {
+        if (ovSrc == null) {
+            return; // the previews are still being made
+        }
         this.ovSrc = ovSrc;
         ovSrcFinal = ovSrc;
         ovSrcTemporary = ovSrc;
@@ -1260,6 +1265,9 @@ public class DslrActivity extends AppCompatActivity implements View.OnClickListe
 
     private Bitmap loadBitmapForFocusEffectForSeek(int value, float x, float y) {
         newRadius = value;
+        if (ovSrc == null) {
+            return null; // the overlay is made when the previews are ready
+        }
         int increaser = (newRadius / 2) + 30;
 
         focusRadius = screenWidth / 10;

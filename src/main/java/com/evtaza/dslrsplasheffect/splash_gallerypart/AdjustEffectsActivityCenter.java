@@ -9,6 +9,8 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.DashPathEffect;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -40,6 +42,7 @@ import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.evtaza.dslrsplasheffect.Advertisement;
+import com.evtaza.dslrsplasheffect.NewGlobalConstants;
 import com.evtaza.dslrsplasheffect.R;
 import com.evtaza.dslrsplasheffect.splash_DSLRPart.blurEffects.RadialBlurClass;
 import com.evtaza.dslrsplasheffect.splash_DSLRPart.gpuimage.GPUImageFilterTools;
@@ -130,6 +133,68 @@ public class AdjustEffectsActivityCenter extends Activity implements View.OnClic
         context = AdjustEffectsActivityCenter.this;
         advertisement = new Advertisement(context);
         advertisement.loadGoogleIntertitial();
+        bindViews();
+    }
+
+    private void bindViews() {
+        back = (Button) findViewById(R.id.back);
+        back.setOnClickListener(this);
+        done = (Button) findViewById(R.id.done);
+        done.setOnClickListener(this);
+
+        completePicture = (RelativeLayout) findViewById(R.id.complete_image);
+        imageView = (ImageView) findViewById(R.id.imageView);
+        overlay_image = (ImageView) findViewById(R.id.overlay_image);
+        overlay_image.setOnTouchListener(this);
+        overlay_image.setAlpha(171);
+        tap_to_touch = (TextView) findViewById(R.id.tap_to_touch);
+        footer = (LinearLayout) findViewById(R.id.footer);
+        seekbar = (SeekBar) findViewById(R.id.seekbar);
+        overlay_transparency = (SeekBar) findViewById(R.id.overlay_transparency);
+        overlay_transparency.setMax(254);
+        overlay_transparency.setProgress(170);
+        overlay_transparency.setOnSeekBarChangeListener(this);
+
+        img1 = (ImageView) findViewById(R.id.img1);
+        img2 = (ImageView) findViewById(R.id.img2);
+        img3 = (ImageView) findViewById(R.id.img3);
+        img4 = (ImageView) findViewById(R.id.img4);
+        img5 = (ImageView) findViewById(R.id.img5);
+
+        up_setArr[0] = findViewById(R.id.imag_blur_simple);
+        up_setArr[1] = findViewById(R.id.imag_blur_line);
+        up_setArr[2] = findViewById(R.id.imag_blur_glassrine);
+        up_setArr[3] = findViewById(R.id.imag_blur_box);
+        up_setArr[4] = findViewById(R.id.imag_blur_pixl);
+        for (View view : up_setArr) {
+            view.setOnClickListener(this);
+        }
+
+        blurPaintLine = new Paint();
+        blurPaintLine.setStrokeWidth(10f);
+        blurPaintLine.setStyle(Paint.Style.STROKE);
+        blurPaintLine.setColor(Color.WHITE);
+        blurPaintLine2 = new Paint(blurPaintLine);
+        blurPaintLine2.setStrokeWidth(7f);
+        blurPaintLine2.setPathEffect(new DashPathEffect(new float[]{20, 25}, 0));
+
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
+        screenHeight = getResources().getDisplayMetrics().heightPixels;
+        originalBitmap = NewGlobalConstants.GalleryBitmap;
+        bitmap = originalBitmap;
+        bitMap = originalBitmap;
+
+        prefs = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE);
+        editor = prefs.edit();
+        editor.putString("simple", "yes");
+        editor.putString("line", "no");
+        editor.putString("glass", "no");
+        editor.putString("box", "no");
+        editor.putString("pixl", "no");
+        editor.commit();
+        setSelected(R.id.imag_blur_simple);
+
+        new LongOperation().execute("");
     }
 
     private void StartInterstitialAd() {
@@ -249,7 +314,7 @@ public class AdjustEffectsActivityCenter extends Activity implements View.OnClic
             finish();
         } else if (id == R.id.done) {
             completePicture.setDrawingCacheEnabled(true);
-            Bitmap.createBitmap(completePicture.getDrawingCache());
+            completePictureBitmap = Bitmap.createBitmap(completePicture.getDrawingCache());
             completePicture.setDrawingCacheEnabled(false);
             final ProgressDialog ringProgressDialog = ProgressDialog.show(this, "", getString(R.string.plzwait), true);
             Log.e("11", "11");

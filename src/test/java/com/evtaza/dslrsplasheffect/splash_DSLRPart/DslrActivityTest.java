@@ -1,12 +1,16 @@
 package com.evtaza.dslrsplasheffect.splash_DSLRPart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +24,7 @@ import com.evtaza.dslrsplasheffect.TestSupport;
 import com.evtaza.dslrsplasheffect.splash_constants.AppConstants;
 import com.evtaza.dslrsplasheffect.splash_editorpart.Views.SharedPreference;
 import com.evtaza.dslrsplasheffect.splash_editorpart.activities.EditingActivity;
+import com.evtaza.dslrsplasheffect.splash_gallerypart.AdjustEffectsActivityCenter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +33,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,11 +71,15 @@ public class DslrActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private Bitmap shot(int id) {
+    private static Bitmap shot(android.app.Activity activity, int id) {
         View view = activity.findViewById(id);
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
+    }
+
+    private Bitmap shot(int id) {
+        return shot(activity, id);
     }
 
     /** Spread of the red channel (a checker of 4 px) over the 4x4 pixels at (x, y): 255 when sharp, small once blurred. */
@@ -163,6 +178,48 @@ public class DslrActivityTest {
     }
 
     @Test
+    public void opensOnSimpleAndWaitsForThePreviewsBeforeFocusingOrFiltering() throws InterruptedException {
+        SharedPreferences prefs = activity.getSharedPreferences("MY_PREFS_NAME", 0);
+        prefs.edit().putString("simple", "no").putString("box", "yes").commit(); // chosen in an earlier session
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add); // the previews are still being made
+        activity = Robolectric.buildActivity(DslrActivity.class).setup().get();
+        assertEquals("yes", prefs.getString("simple", null));
+        assertEquals("no", prefs.getString("box", null));
+
+        click(R.id.lll_Radial);
+        activity.findViewById(R.id.radial_overlay_image).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 80, 60, 0));
+        click(R.id.imag_blur_glassrine);
+        click(R.id.iv_image_done);
+        click(R.id.lll_Linear);
+        held.forEach(Runnable::run);
+        ImageView pixelPreview = activity.findViewById(R.id.img5);
+        TestSupport.waitFor(() -> pixelPreview.getDrawable() != null);
+        assertTrue(contrast(shot(R.id.radial_complete_image), 160, 200) < 200);
+    }
+
+    @Test
+    public void radialScreenCopyFocusesWhereTouchedAndSavesThePicture() throws InterruptedException {
+        AdjustEffectsActivityCenter copy = Robolectric.buildActivity(AdjustEffectsActivityCenter.class).setup().get();
+        ImageView pixelPreview = copy.findViewById(R.id.img5);
+        TestSupport.waitFor(() -> pixelPreview.getDrawable() != null);
+        copy.findViewById(R.id.overlay_image).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 80, 60, 0));
+        Bitmap b = shot(copy, R.id.complete_image);
+        assertEquals(255, contrast(b, 80, 60));
+        assertTrue(contrast(b, 240, 180) < 120);
+        copy.findViewById(R.id.imag_blur_box).performClick();
+        ((SeekBar) copy.findViewById(R.id.seekbar)).setProgress(90);
+
+        copy.findViewById(R.id.done).performClick();
+        File dir = new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.app_name));
+        TestSupport.waitFor(() -> dir.list() != null && dir.list().length > 0);
+        Bitmap saved = BitmapFactory.decodeFile(new File(dir, dir.list()[0]).getPath());
+        assertEquals(W, saved.getWidth());
+        assertEquals(255, contrast(saved, 80, 60));
+        assertTrue(contrast(saved, 240, 180) < 200);
+    }
+
+    @Test
     public void nextOpensTheEditorOnThePictureCroppedFromTheContainer() {
         click(R.id.lll_Blur);
         stroke(eraseView(R.id.blur_fl_Main), 60, 120, 120);
@@ -171,6 +228,7 @@ public class DslrActivityTest {
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditingActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         Bitmap sent = NewGlobalConstants.finalBitmap;
         assertEquals(W, sent.getWidth());
         assertEquals(H, sent.getHeight());
