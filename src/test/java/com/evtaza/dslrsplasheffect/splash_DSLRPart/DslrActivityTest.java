@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -211,8 +212,9 @@ public class DslrActivityTest {
         ((SeekBar) copy.findViewById(R.id.seekbar)).setProgress(90);
 
         copy.findViewById(R.id.done).performClick();
+        Dialog saving = ShadowDialog.getLatestDialog();
+        TestSupport.waitFor(() -> !saving.isShowing()); // dismissed once saveImage has written and closed the file
         File dir = new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.app_name));
-        TestSupport.waitFor(() -> dir.list() != null && dir.list().length > 0);
         Bitmap saved = BitmapFactory.decodeFile(new File(dir, dir.list()[0]).getPath());
         assertEquals(W, saved.getWidth());
         assertEquals(255, contrast(saved, 80, 60));
