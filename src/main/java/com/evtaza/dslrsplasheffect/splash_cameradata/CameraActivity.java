@@ -137,16 +137,16 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
 
 
             boolean[] value = {false};
-            GestureDetector gestureDetector = new GestureDetector(new GatureDta(this,seekBar, seekBar.getProgress(), value));
-            seekBar.setOnTouchListener(new touxhimage(this, value, gestureDetector));
+            GestureDetector gestureDetector = new GestureDetector(new SeekBarGestureListener(this,seekBar, seekBar.getProgress(), value));
+            seekBar.setOnTouchListener(new SeekBarTouchListener(this, value, gestureDetector));
         }
 
 
         mediaActionsound = new MediaActionSound();
         mediaActionsound.load(0);
-        photodata photodata = new photodata(this, mediaActionsound, findViewById(R.id.flashView), context);
-        findViewById(R.id.photo).setOnClickListener(photodata);
-        findViewById(R.id.save).setOnClickListener(photodata);
+        ShutterClickListener shutterClickListener = new ShutterClickListener(this, mediaActionsound, findViewById(R.id.flashView), context);
+        findViewById(R.id.photo).setOnClickListener(shutterClickListener);
+        findViewById(R.id.save).setOnClickListener(shutterClickListener);
 
         open = findViewById(R.id.open);
         open.setOnClickListener(this);
@@ -161,7 +161,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         rotate.setOnClickListener(this);
 
 
-        cameraView.setOnTouchListener(new cameraTouch(this, new ScaleGestureDetector(this, new SimpleSclae(this)), new GestureDetector(this, new SimpleOnGestuL(this))));
+        cameraView.setOnTouchListener(new CameraTouchListener(this, new ScaleGestureDetector(this, new RangeScaleListener(this)), new GestureDetector(this, new PositionGestureListener(this))));
         overlayView.setVisibility(View.VISIBLE);
 
 

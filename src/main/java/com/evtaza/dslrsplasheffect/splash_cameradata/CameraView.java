@@ -107,7 +107,7 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer,
     }
 
     /** Renders the effect at full size and hands the bitmap to the callback on the main thread. */
-    public void capture(final BitInter callback) {
+    public void capture(final OnBitmapReadyListener callback) {
         if (sourceBitmap != null) {
             renderFull(originalBitmap, callback);
             return;
@@ -124,7 +124,7 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer,
         });
     }
 
-    private void renderFull(final Bitmap picture, final BitInter callback) {
+    private void renderFull(final Bitmap picture, final OnBitmapReadyListener callback) {
         queueEvent(new Runnable() {
             @Override
             public void run() {
@@ -186,8 +186,8 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer,
 
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-        String vertex = SharderS.readRawResource(getContext(), R.raw.tiltshift_vertex);
-        String fragment = SharderS.readRawResource(getContext(), R.raw.tiltshift_fragment);
+        String vertex = Shaders.readRawResource(getContext(), R.raw.tiltshift_vertex);
+        String fragment = Shaders.readRawResource(getContext(), R.raw.tiltshift_fragment);
         programBitmap = buildProgram(vertex, "#define SAMPLER sampler2D\n" + fragment);
         programCamera = buildProgram(vertex, "#extension GL_OES_EGL_image_external : require\n#define SAMPLER samplerExternalOES\n" + fragment);
         int[] ids = new int[2];

@@ -8,17 +8,17 @@ import com.evtaza.dslrsplasheffect.splash_editorpart.activities.EditingActivity;
 
 import java.io.File;
 
-public class Savefile implements BitInter {
+public class Savefile implements OnBitmapReadyListener {
 
-    final photodata photodata;
+    final ShutterClickListener shutterClickListener;
 
-    public Savefile(photodata photodata) {
-        this.photodata = photodata;
+    public Savefile(ShutterClickListener shutterClickListener) {
+        this.shutterClickListener = shutterClickListener;
     }
 
     @Override
     public void onBitmapReady(Bitmap bitmap) {
-        CameraActivity activity = photodata.activity;
+        CameraActivity activity = shutterClickListener.activity;
         String name = CameraActivity.imageName != null ? CameraActivity.imageName + "_tiltshift" : "TiltShift_" + System.currentTimeMillis();
         activity.saveBitmap(new File(activity.saveDirectory, name + ".jpg"), bitmap);
         NewGlobalConstants.finalBitmap = bitmap;

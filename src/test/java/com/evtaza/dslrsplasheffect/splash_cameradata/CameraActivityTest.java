@@ -189,7 +189,7 @@ public class CameraActivityTest {
 
     @Test
     public void savefileWritesAJpegAndOpensTheEditor() throws Exception {
-        photodata shutter = (photodata) shadowOf(view(R.id.photo)).getOnClickListener();
+        ShutterClickListener shutter = (ShutterClickListener) shadowOf(view(R.id.photo)).getOnClickListener();
         Bitmap captured = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
         new Savefile(shutter).onBitmapReady(captured);
 

@@ -5,13 +5,13 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
-public class cameraTouch implements View.OnTouchListener {
+public class CameraTouchListener implements View.OnTouchListener {
 
         final CameraActivity activity;
         final ScaleGestureDetector scaleDetector;
         final GestureDetector gestureDetector;
 
-        public cameraTouch(CameraActivity activity, ScaleGestureDetector scaleDetector, GestureDetector gestureDetector) {
+        public CameraTouchListener(CameraActivity activity, ScaleGestureDetector scaleDetector, GestureDetector gestureDetector) {
             this.activity = activity;
             this.scaleDetector = scaleDetector;
             this.gestureDetector = gestureDetector;

@@ -4,14 +4,14 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.SeekBar;
 
-public class GatureDta extends GestureDetector.SimpleOnGestureListener {
+public class SeekBarGestureListener extends GestureDetector.SimpleOnGestureListener {
 
     final CameraActivity activity;
     final SeekBar seekBar;
     final int defaultProgress;
     final boolean[] consumed;
 
-    public GatureDta(CameraActivity activity, SeekBar seekBar, int defaultProgress, boolean[] consumed) {
+    public SeekBarGestureListener(CameraActivity activity, SeekBar seekBar, int defaultProgress, boolean[] consumed) {
         this.activity = activity;
         this.seekBar = seekBar;
         this.defaultProgress = defaultProgress;

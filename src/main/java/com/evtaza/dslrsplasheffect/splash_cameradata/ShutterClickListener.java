@@ -17,7 +17,7 @@ import com.evtaza.dslrsplasheffect.Advertisement;
 import com.evtaza.dslrsplasheffect.splash_constants.AppConstants;
 import com.evtaza.dslrsplasheffect.splash_editorpart.Views.SharedPreference;
 
-public class photodata  implements View.OnClickListener {
+public class ShutterClickListener  implements View.OnClickListener {
 
         final CameraActivity activity;
         final MediaActionSound shutterSound;
@@ -29,7 +29,7 @@ public class photodata  implements View.OnClickListener {
         private InterstitialAd fbFullAd;
         private com.google.android.gms.ads.InterstitialAd interstitialAd;
 
-        public photodata(CameraActivity activity, MediaActionSound shutterSound, View overlayView, Context ctz) {
+        public ShutterClickListener(CameraActivity activity, MediaActionSound shutterSound, View overlayView, Context ctz) {
             this.activity = activity;
             this.shutterSound = shutterSound;
             this.overlayView=overlayView;

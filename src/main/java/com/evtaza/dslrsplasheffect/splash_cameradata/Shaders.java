@@ -2,7 +2,7 @@ package com.evtaza.dslrsplasheffect.splash_cameradata;
 
 import android.content.Context;
 
-public class SharderS {
+public class Shaders {
 
 
     public static String readRawResource(Context context, int resId) {

@@ -3,10 +3,10 @@ package com.evtaza.dslrsplasheffect.splash_cameradata;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-public class SimpleOnGestuL extends GestureDetector.SimpleOnGestureListener {
+public class PositionGestureListener extends GestureDetector.SimpleOnGestureListener {
         final CameraActivity activity;
 
-    public SimpleOnGestuL(CameraActivity activity) {
+    public PositionGestureListener(CameraActivity activity) {
         this.activity = activity;
     }
 

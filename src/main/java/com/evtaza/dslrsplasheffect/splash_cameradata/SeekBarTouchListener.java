@@ -4,13 +4,13 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-public class touxhimage implements View.OnTouchListener{
+public class SeekBarTouchListener implements View.OnTouchListener{
 
     final CameraActivity activity;
     final boolean[] consumed;
     final GestureDetector gestureDetector;
 
-    public touxhimage(CameraActivity activity, boolean[] consumed, GestureDetector gestureDetector) {
+    public SeekBarTouchListener(CameraActivity activity, boolean[] consumed, GestureDetector gestureDetector) {
         this.activity = activity;
         this.consumed  = consumed;
         this.gestureDetector = gestureDetector;

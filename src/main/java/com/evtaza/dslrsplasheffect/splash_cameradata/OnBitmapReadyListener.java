@@ -2,7 +2,7 @@ package com.evtaza.dslrsplasheffect.splash_cameradata;
 
 import android.graphics.Bitmap;
 
-public interface BitInter {
+public interface OnBitmapReadyListener {
 
     void onBitmapReady(Bitmap bitmap);
 

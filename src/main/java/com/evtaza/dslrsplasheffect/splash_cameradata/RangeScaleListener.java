@@ -2,12 +2,12 @@ package com.evtaza.dslrsplasheffect.splash_cameradata;
 
 import android.view.ScaleGestureDetector;
 
-public class SimpleSclae implements ScaleGestureDetector.OnScaleGestureListener{
+public class RangeScaleListener implements ScaleGestureDetector.OnScaleGestureListener{
 
         final CameraActivity activity;
         float zoomLevel = 1.0f;
 
-        public SimpleSclae(CameraActivity activity) {
+        public RangeScaleListener(CameraActivity activity) {
             this.activity = activity;
         }
 
