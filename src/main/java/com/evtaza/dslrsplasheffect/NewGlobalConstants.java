@@ -17,7 +17,7 @@ public class NewGlobalConstants {
     public static String Edit_Folder_name = "DSLR Splash Effect";
 
     public static Bitmap GalleryBitmap;
-    public static int GalleryBitmapWidth, GalleryBitmapHeigt;
+    public static int GalleryBitmapWidth, GalleryBitmapHeight;
 
     public static ArrayList<TempratureModel> tmpArray = new ArrayList<>();
     public static int brightno, contrastno;

@@ -288,7 +288,7 @@ public class DslrActivity extends AppCompatActivity implements View.OnClickListe
         completePicture = (RelativeLayout) findViewById(R.id.radial_complete_image);
 
         completePicture.setLayoutParams(new FrameLayout.LayoutParams(NewGlobalConstants.GalleryBitmapWidth,
-                NewGlobalConstants.GalleryBitmapHeigt, Gravity.CENTER));
+                NewGlobalConstants.GalleryBitmapHeight, Gravity.CENTER));
 
         overlay_image = (ImageView) findViewById(R.id.radial_overlay_image);
         radial_Seek_Panel = (LinearLayout) findViewById(R.id.radial_Seek_Panel);
@@ -560,11 +560,11 @@ public class DslrActivity extends AppCompatActivity implements View.OnClickListe
 
         blur_fl_Main = (FrameLayout) findViewById(R.id.blur_fl_Main);
         blur_fl_Main.setLayoutParams(new FrameLayout.LayoutParams(NewGlobalConstants.GalleryBitmapWidth,
-                NewGlobalConstants.GalleryBitmapHeigt, Gravity.CENTER));
+                NewGlobalConstants.GalleryBitmapHeight, Gravity.CENTER));
 
         blur_fl_Draw_View = (FrameLayout) findViewById(R.id.blur_fl_Main);
         blur_fl_Draw_View.setLayoutParams(new FrameLayout.LayoutParams(NewGlobalConstants.GalleryBitmapWidth,
-                NewGlobalConstants.GalleryBitmapHeigt, Gravity.CENTER));
+                NewGlobalConstants.GalleryBitmapHeight, Gravity.CENTER));
         blur_fl_Draw_View.addView(blur_eraseImageView);
 
         blur_iv_Original_Image = (ImageView) findViewById(R.id.blur_iv_Original_Image);
@@ -665,11 +665,11 @@ public class DslrActivity extends AppCompatActivity implements View.OnClickListe
 
         pixelate_fl_Main = (FrameLayout) findViewById(R.id.pixelate_fl_Main);
         pixelate_fl_Main.setLayoutParams(new FrameLayout.LayoutParams(NewGlobalConstants.GalleryBitmapWidth,
-                NewGlobalConstants.GalleryBitmapHeigt, Gravity.CENTER));
+                NewGlobalConstants.GalleryBitmapHeight, Gravity.CENTER));
 
         pixelate_fl_Draw_View = (FrameLayout) findViewById(R.id.pixelate_fl_Main);
         pixelate_fl_Draw_View.setLayoutParams(new FrameLayout.LayoutParams(NewGlobalConstants.GalleryBitmapWidth,
-                NewGlobalConstants.GalleryBitmapHeigt, Gravity.CENTER));
+                NewGlobalConstants.GalleryBitmapHeight, Gravity.CENTER));
         pixelate_fl_Draw_View.addView(pixelate_eraseImageView);
 
         pixelate_iv_Original_Image = (ImageView) findViewById(R.id.pixelate_iv_Original_Image);
@@ -1402,10 +1402,10 @@ public class DslrActivity extends AppCompatActivity implements View.OnClickListe
         return true;
     }
 
-    boolean flagfist = true;
+    boolean flagFirst = true;
     boolean truecall = true;
 
-    private Bitmap gaussinBlur() {
+    private Bitmap gaussianBlur() {
         GPUImage mGPUImage = new GPUImage(this);
         GPUImageGaussianBlurFilter filter = new GPUImageGaussianBlurFilter();
         mGPUImage.setFilter(filter);
@@ -1430,7 +1430,7 @@ public class DslrActivity extends AppCompatActivity implements View.OnClickListe
 
     }
 
-    private Bitmap pxlrBlur() {
+    private Bitmap pixelateBlur() {
         GPUImage mGPUImage = new GPUImage(this);
         GPUImagePixelationFilter filter = new GPUImagePixelationFilter();
         mGPUImage.setFilter(filter);
@@ -1458,15 +1458,15 @@ public class DslrActivity extends AppCompatActivity implements View.OnClickListe
             String pixl = prefs.getString("pixl", "No name defined");
 
             if (pixl.equals("yes")) {
-                bitmap5 = pxlrBlur();
+                bitmap5 = pixelateBlur();
 
                 btmp = bitmap5;
-                if (flagfist) {
+                if (flagFirst) {
                     bitmap1 = ExifUtils.fastblur(bitMap, 1, 60);
                     bitmap2 = RadialBlurClass.doRadialBlur(bitMap, finalX, finalY, 0.02f);
-                    bitmap3 = gaussinBlur();
+                    bitmap3 = gaussianBlur();
                     bitmap4 = boxBlur();
-                    flagfist = false;
+                    flagFirst = false;
                 }
 
             } else if (line.equals("yes")) {
@@ -1477,26 +1477,26 @@ public class DslrActivity extends AppCompatActivity implements View.OnClickListe
                 }
 
                 btmp = bitmap2;
-                if (flagfist) {
+                if (flagFirst) {
                     bitmap1 = ExifUtils.fastblur(bitMap, 1, 60);
-                    bitmap3 = gaussinBlur();
+                    bitmap3 = gaussianBlur();
                     bitmap4 = boxBlur();
-                    bitmap5 = pxlrBlur();
-                    flagfist = false;
+                    bitmap5 = pixelateBlur();
+                    flagFirst = false;
                 }
 
             } else if (glass.equals("yes")) {
 
-                bitmap3 = gaussinBlur();
+                bitmap3 = gaussianBlur();
                 btmp = bitmap3;
 
                 // on the first run, pre-render the remaining previews as well
-                if (flagfist) {
+                if (flagFirst) {
                     bitmap1 = ExifUtils.fastblur(bitMap, 1, 60);
                     bitmap2 = RadialBlurClass.doRadialBlur(bitMap, finalX, finalY, 0.02f);
                     bitmap4 = boxBlur();
-                    bitmap5 = pxlrBlur();
-                    flagfist = false;
+                    bitmap5 = pixelateBlur();
+                    flagFirst = false;
                 }
             } else if (box.equals("yes")) {
 
@@ -1504,13 +1504,13 @@ public class DslrActivity extends AppCompatActivity implements View.OnClickListe
 
                 btmp = bitmap4;
 
-                if (flagfist) {
+                if (flagFirst) {
                     bitmap1 = ExifUtils.fastblur(bitMap, 1, 60);
                     bitmap2 = RadialBlurClass.doRadialBlur(bitMap, finalX, finalY, 0.02f);
 
-                    bitmap3 = gaussinBlur();
-                    bitmap5 = pxlrBlur();
-                    flagfist = false;
+                    bitmap3 = gaussianBlur();
+                    bitmap5 = pixelateBlur();
+                    flagFirst = false;
                 }
 
             } else {
@@ -1518,13 +1518,13 @@ public class DslrActivity extends AppCompatActivity implements View.OnClickListe
 
                 btmp = bitmap1;
 
-                if (flagfist) {
+                if (flagFirst) {
                     bitmap2 = RadialBlurClass.doRadialBlur(bitMap, finalX, finalY, 0.02f);
-                    bitmap3 = gaussinBlur();
+                    bitmap3 = gaussianBlur();
                     bitmap4 = boxBlur();
-                    bitmap5 = pxlrBlur();
+                    bitmap5 = pixelateBlur();
 
-                    flagfist = false;
+                    flagFirst = false;
                 }
 
             }

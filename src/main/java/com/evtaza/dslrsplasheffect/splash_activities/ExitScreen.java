@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.evtaza.dslrsplasheffect.R;
-import com.evtaza.dslrsplasheffect.splash_adapter.RV_Three_Adpter;
+import com.evtaza.dslrsplasheffect.splash_adapter.RV_Three_Adapter;
 import com.evtaza.dslrsplasheffect.splash_bean.ExitScreenResponse;
 import com.evtaza.dslrsplasheffect.splash_constants.WebConstants;
 import com.evtaza.dslrsplasheffect.splash_webservices.VolleyService;
@@ -47,7 +47,7 @@ public class ExitScreen extends AppCompatActivity implements View.OnClickListene
     @Override
     public void onResponse(Object result, String callType, boolean status, VolleyError error) {
         if (status) {
-            rv_Apps.setAdapter(new RV_Three_Adpter(this, getResources().getDisplayMetrics().heightPixels,
+            rv_Apps.setAdapter(new RV_Three_Adapter(this, getResources().getDisplayMetrics().heightPixels,
                     getResources().getDisplayMetrics().widthPixels, ((ExitScreenResponse) result).getYoumaylike()));
         }
     }

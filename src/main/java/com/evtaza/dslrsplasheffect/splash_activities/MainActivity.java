@@ -95,9 +95,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 float scale = Math.min((float) metrics.widthPixels / bitmap.getWidth(),
                         (float) dslr.findViewById(R.id.rl_Container).getMeasuredHeight() / bitmap.getHeight());
                 NewGlobalConstants.GalleryBitmapWidth = Math.round(bitmap.getWidth() * scale);
-                NewGlobalConstants.GalleryBitmapHeigt = Math.round(bitmap.getHeight() * scale);
+                NewGlobalConstants.GalleryBitmapHeight = Math.round(bitmap.getHeight() * scale);
                 NewGlobalConstants.GalleryBitmap = Bitmap.createScaledBitmap(bitmap,
-                        NewGlobalConstants.GalleryBitmapWidth, NewGlobalConstants.GalleryBitmapHeigt, true);
+                        NewGlobalConstants.GalleryBitmapWidth, NewGlobalConstants.GalleryBitmapHeight, true);
                 NewGlobalConstants.isFromCamera = false;
                 startActivity(new Intent(this, DslrActivity.class));
             } catch (Exception e) {

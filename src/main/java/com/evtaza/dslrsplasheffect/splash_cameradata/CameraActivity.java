@@ -283,14 +283,14 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         Log.i("DSLR", text);
     }
 
-    void pathe(File photoFile) {
+    void setPath(File photoFile) {
         Log.i("DSLR", String.valueOf(photoFile));
         path = photoFile;
     }
 
     public boolean saveBitmap(File photoFile, Bitmap bitmap) {
         log(photoFile.toString());
-        pathe(photoFile);
+        setPath(photoFile);
         try {
             OutputStream out = new FileOutputStream(photoFile, false);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -313,7 +313,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         int id = v.getId();
         switch (id) {
             case R.id.camera_Rotate:
-                roatate();
+                rotatePicture();
                 break;
             case R.id.camera_Switch:
                 cameraView.cameraId = cameraView.cameraId + 1;
@@ -399,7 +399,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
 
                 break;
             case R.id.rotate:
-                roatate();
+                rotatePicture();
                 break;
         }
     }
@@ -415,7 +415,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         tv_Blur.setTextColor(getResources().getColor(R.color.text_color));
     }
 
-    private void roatate() {
+    private void rotatePicture() {
         if (cameraView.sourceBitmap != null && cameraView.originalBitmap != null) {
             Matrix matrix = new Matrix();
             matrix.postRotate(90);

@@ -74,7 +74,7 @@ public class AdjustEffectsActivityCenter extends Activity implements View.OnClic
     Boolean alreadyExecuted = false;
     Shader shader, m_bitmapShader;
     int blurRadius = 50, blurValue = 200;
-    Boolean boolCameFromSavActivityt = false;
+    Boolean boolCameFromSaveActivity = false;
     Boolean boolFinishAddOverlayActivity = false;
     float br = 60;
     int brNew = 50;
@@ -83,7 +83,7 @@ public class AdjustEffectsActivityCenter extends Activity implements View.OnClic
     int count = 0;
     Paint m_paint, m_blurPaint;
     float finalX = 0, finalY = 0;
-    boolean flag = true, flagfist = true;
+    boolean flag = true, flagFirst = true;
     int heightOffset = 0;
     int min = 1;
     int newAlpha = 0;
@@ -478,23 +478,23 @@ public class AdjustEffectsActivityCenter extends Activity implements View.OnClic
     public boolean onTouch(View view, MotionEvent motionEvent) {
         finalX = motionEvent.getX();
         finalY = motionEvent.getY();
-        String check = prefs.getString("simple", "No name defined");
-        String check1 = prefs.getString("line", "No name defined");
-        String check2 = prefs.getString("glass", "No name defined");
-        String check3 = prefs.getString("box", "No name defined");
-        if (check.equals("yes")) {
+        String simple = prefs.getString("simple", "No name defined");
+        String line = prefs.getString("line", "No name defined");
+        String glass = prefs.getString("glass", "No name defined");
+        String box = prefs.getString("box", "No name defined");
+        if (simple.equals("yes")) {
             loadBitmapForFocusEffectForSeek(newRadius, finalX, finalY);
 
-        } else if (check1.equals("yes")) {
+        } else if (line.equals("yes")) {
             if (truecall) {
                 new LongOperation().execute("");
                 truecall = false;
             }
 
-        } else if (check2.equals("yes")) {
+        } else if (glass.equals("yes")) {
             loadBitmapForFocusEffectForSeek(newRadius, finalX, finalY);
 
-        } else if (check3.equals("yes")) {
+        } else if (box.equals("yes")) {
             loadBitmapForFocusEffectForSeek(newRadius, finalX, finalY);
 
         } else {
@@ -508,7 +508,7 @@ public class AdjustEffectsActivityCenter extends Activity implements View.OnClic
         return true;
     }
 
-    private Bitmap gaussinBlur() {
+    private Bitmap gaussianBlur() {
         GPUImage mGPUImage = new GPUImage(this);
         final GPUImageGaussianBlurFilter newFilter = new GPUImageGaussianBlurFilter();
         mGPUImage.setFilter(newFilter);
@@ -530,7 +530,7 @@ public class AdjustEffectsActivityCenter extends Activity implements View.OnClic
         return mGPUImage.getBitmapWithFilterApplied(bitMap);
     }
 
-    private Bitmap pxlrBlur() {
+    private Bitmap pixelateBlur() {
         GPUImage mGPUImage = new GPUImage(this);
         final GPUImagePixelationFilter newFilter = new GPUImagePixelationFilter();
         mGPUImage.setFilter(newFilter);
@@ -557,22 +557,22 @@ public class AdjustEffectsActivityCenter extends Activity implements View.OnClic
         @SuppressWarnings("deprecation")
         @Override
         protected Bitmap doInBackground(String... output) {
-            String check = prefs.getString("simple", "No name defined");
-            String check1 = prefs.getString("line", "No name defined");
-            String check2 = prefs.getString("glass", "No name defined");
-            String check3 = prefs.getString("box", "No name defined");
-            if (check.equals("yes")) {
+            String simple = prefs.getString("simple", "No name defined");
+            String line = prefs.getString("line", "No name defined");
+            String glass = prefs.getString("glass", "No name defined");
+            String box = prefs.getString("box", "No name defined");
+            if (simple.equals("yes")) {
                 bitmap1 = ExifUtils.fastblur(bitMap, 1, 60);
                 btmp = bitmap1;
-                if (flagfist) {
+                if (flagFirst) {
                     bitmap2 = RadialBlurClass.doRadialBlur(bitMap, finalX, finalY, 0.02f);
-                    bitmap3 = gaussinBlur();
+                    bitmap3 = gaussianBlur();
                     bitmap4 = boxBlur();
-                    bitmap5 = pxlrBlur();
-                    flagfist = false;
+                    bitmap5 = pixelateBlur();
+                    flagFirst = false;
                 }
 
-            } else if (check1.equals("yes")) {
+            } else if (line.equals("yes")) {
                 if (finalX == 0 || finalY == 0) {
                     bitmap2 = RadialBlurClass.doRadialBlur(bitMap, bitMap.getWidth() / 2,
                             bitMap.getHeight() / 2, 0.02f);
@@ -580,45 +580,45 @@ public class AdjustEffectsActivityCenter extends Activity implements View.OnClic
                     bitmap2 = RadialBlurClass.doRadialBlur(bitMap, finalX, finalY, 0.02f);
                 }
                 btmp = bitmap2;
-                if (flagfist) {
+                if (flagFirst) {
                     bitmap1 = ExifUtils.fastblur(bitMap, 1, 60);
-                    bitmap3 = gaussinBlur();
+                    bitmap3 = gaussianBlur();
                     bitmap4 = boxBlur();
-                    bitmap5 = pxlrBlur();
-                    flagfist = false;
+                    bitmap5 = pixelateBlur();
+                    flagFirst = false;
                 }
 
-            } else if (check2.equals("yes")) {
-                bitmap3 = gaussinBlur();
+            } else if (glass.equals("yes")) {
+                bitmap3 = gaussianBlur();
                 btmp = bitmap3;
-                if (flagfist) {
+                if (flagFirst) {
                     bitmap1 = ExifUtils.fastblur(bitMap, 1, 60);
                     bitmap2 = RadialBlurClass.doRadialBlur(bitMap, finalX, finalY, 0.02f);
                     bitmap4 = boxBlur();
-                    bitmap5 = pxlrBlur();
-                    flagfist = false;
+                    bitmap5 = pixelateBlur();
+                    flagFirst = false;
                 }
 
-            } else if (check3.equals("yes")) {
+            } else if (box.equals("yes")) {
                 bitmap4 = boxBlur();
                 btmp = bitmap4;
-                if (flagfist) {
+                if (flagFirst) {
                     bitmap1 = ExifUtils.fastblur(bitMap, 1, 60);
                     bitmap2 = RadialBlurClass.doRadialBlur(bitMap, finalX, finalY, 0.02f);
-                    bitmap3 = gaussinBlur();
-                    bitmap5 = pxlrBlur();
-                    flagfist = false;
+                    bitmap3 = gaussianBlur();
+                    bitmap5 = pixelateBlur();
+                    flagFirst = false;
                 }
 
             } else {
-                bitmap5 = pxlrBlur();
+                bitmap5 = pixelateBlur();
                 btmp = bitmap5;
-                if (flagfist) {
+                if (flagFirst) {
                     bitmap1 = ExifUtils.fastblur(bitMap, 1, 60);
                     bitmap2 = RadialBlurClass.doRadialBlur(bitMap, finalX, finalY, 0.02f);
-                    bitmap3 = gaussinBlur();
+                    bitmap3 = gaussianBlur();
                     bitmap4 = boxBlur();
-                    flagfist = false;
+                    flagFirst = false;
                 }
             }
 

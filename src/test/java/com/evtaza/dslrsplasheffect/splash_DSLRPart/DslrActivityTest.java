@@ -61,7 +61,7 @@ public class DslrActivityTest {
         }
         NewGlobalConstants.GalleryBitmap = picture;
         NewGlobalConstants.GalleryBitmapWidth = W;
-        NewGlobalConstants.GalleryBitmapHeigt = H;
+        NewGlobalConstants.GalleryBitmapHeight = H;
         activity = Robolectric.buildActivity(DslrActivity.class).setup().get();
         ImageView pixelPreview = activity.findViewById(R.id.img5);
         TestSupport.waitFor(() -> pixelPreview.getDrawable() != null); // LongOperation rendered the previews

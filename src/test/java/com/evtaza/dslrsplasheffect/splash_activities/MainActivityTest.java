@@ -87,7 +87,7 @@ public class MainActivityTest {
         DslrActivity dslr = Robolectric.buildActivity(DslrActivity.class, next).setup().get();
         TestSupport.waitFor(() -> ((ImageView) dslr.findViewById(R.id.img5)).getDrawable() != null);
         int areaHeight = dslr.findViewById(R.id.rl_Container).getHeight();
-        assertEquals(areaHeight, NewGlobalConstants.GalleryBitmapHeigt);
+        assertEquals(areaHeight, NewGlobalConstants.GalleryBitmapHeight);
         assertEquals(Math.round(300f * areaHeight / 400), NewGlobalConstants.GalleryBitmapWidth);
 
         dslr.findViewById(R.id.dslr_next).performClick();

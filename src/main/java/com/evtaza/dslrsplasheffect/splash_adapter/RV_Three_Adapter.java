@@ -26,7 +26,7 @@ import com.evtaza.dslrsplasheffect.splash_editorpart.Views.SharedPreference;
 
 import java.util.List;
 
-public class RV_Three_Adpter extends RecyclerView.Adapter<RV_Three_Adpter.ViewHolder> {
+public class RV_Three_Adapter extends RecyclerView.Adapter<RV_Three_Adapter.ViewHolder> {
 
     private SharedPreference sharedPreference;
     private Activity activity;
@@ -36,7 +36,7 @@ public class RV_Three_Adpter extends RecyclerView.Adapter<RV_Three_Adpter.ViewHo
     private AdView adView;
     private NativeExpressAdView adView1;
 
-    public RV_Three_Adpter(ExitScreen activity, int height, int width, List<ExitScreenResponse.YoumaylikeBean> roResult_cs) {
+    public RV_Three_Adapter(ExitScreen activity, int height, int width, List<ExitScreenResponse.YoumaylikeBean> roResult_cs) {
         this.activity = activity;
         this.height = height;
         this.width = width;
