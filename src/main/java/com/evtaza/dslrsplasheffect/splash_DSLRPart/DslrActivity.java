@@ -96,7 +96,7 @@ public class DslrActivity extends AppCompatActivity implements View.OnClickListe
 
         interstitialAd = new com.google.android.gms.ads.InterstitialAd(context);
 
-        interstitialAd.setAdUnitId(preferenceHelper.getString("admob_intertitial"));
+        interstitialAd.setAdUnitId(preferenceHelper.getString(AppConstants.ADMOB_INTERSTITIAL));
         interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
         interstitialAd.setAdListener(new AdListener() {
             @Override

@@ -77,7 +77,7 @@ public class RV_Three_Adapter extends RecyclerView.Adapter<RV_Three_Adapter.View
                 holder.ll_adbanner.setVisibility(View.VISIBLE);
                 adView1 = new NativeExpressAdView(activity);
                 adView1.setAdSize(AdSize.BANNER);
-                adView1.setAdUnitId(sharedPreference.getString("admob_banner"));
+                adView1.setAdUnitId(sharedPreference.getString(AppConstants.ADMOB_BANNER));
                 holder.ll_adbanner.addView(adView1);
                 AdRequest request = new AdRequest.Builder().build();
                 adView1.loadAd(request);

@@ -6,6 +6,7 @@ import com.android.volley.VolleyError;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 import com.evtaza.dslrsplasheffect.splash_constants.AppConstants;
+import com.evtaza.dslrsplasheffect.splash_constants.WebConstants;
 import com.evtaza.dslrsplasheffect.splash_editorpart.Views.SharedPreference;
 import com.evtaza.dslrsplasheffect.splash_webservices.VolleyService;
 import com.evtaza.dslrsplasheffect.splash_webservices.interfaces.VolleyResponseListener;
@@ -41,7 +42,7 @@ public class MyFirebaseInstanceIdService extends FirebaseInstanceIdService imple
     // Storing generated token to server
     public void callWSToStoreToken(String refreshedToken) {
         HashMap<String, String> map = new HashMap<String, String>();
-        map.put("app_id", "2");
+        map.put("app_id", WebConstants.APP_ID);
         map.put("token", refreshedToken);
         VolleyService.PostMethod("http://api.example/service1/token/", Response.class, map, this);
     }

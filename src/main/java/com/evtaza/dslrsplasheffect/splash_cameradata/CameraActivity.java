@@ -143,7 +143,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
 
 
         mediaActionsound = new MediaActionSound();
-        mediaActionsound.load(0);
+        mediaActionsound.load(MediaActionSound.SHUTTER_CLICK);
         ShutterClickListener shutterClickListener = new ShutterClickListener(this, mediaActionsound, findViewById(R.id.flashView), context);
         findViewById(R.id.photo).setOnClickListener(shutterClickListener);
         findViewById(R.id.save).setOnClickListener(shutterClickListener);

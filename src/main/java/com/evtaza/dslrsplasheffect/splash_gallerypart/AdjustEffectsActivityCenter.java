@@ -208,7 +208,7 @@ public class AdjustEffectsActivityCenter extends Activity implements View.OnClic
 
     public void loadGoogleIntertitial() {
         interstitialAd = new com.google.android.gms.ads.InterstitialAd(context);
-        interstitialAd.setAdUnitId(preferenceHelper.getString("admob_intertitial"));
+        interstitialAd.setAdUnitId(preferenceHelper.getString(AppConstants.ADMOB_INTERSTITIAL));
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() {

@@ -140,7 +140,7 @@ public class DrawingActivity extends AppCompatActivity implements View.OnClickLi
     // Start Google Interstitial Ads
     public void loadGoogleIntertitial() {
         interstitialAd = new com.google.android.gms.ads.InterstitialAd(context);
-        interstitialAd.setAdUnitId(sharedPreference.getString("admob_intertitial"));
+        interstitialAd.setAdUnitId(sharedPreference.getString(AppConstants.ADMOB_INTERSTITIAL));
         interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new AdListener() {
 

@@ -671,7 +671,7 @@ public class EditingActivity extends AppCompatActivity implements  View.OnClickL
 
     public void loadGoogleIntertitial(){
         this.interstitialAd = new com.google.android.gms.ads.InterstitialAd(context);
-        interstitialAd.setAdUnitId(preferenceHelper.getString("admob_intertitial"));
+        interstitialAd.setAdUnitId(preferenceHelper.getString(AppConstants.ADMOB_INTERSTITIAL));
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
 

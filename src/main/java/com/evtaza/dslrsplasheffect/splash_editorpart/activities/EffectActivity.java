@@ -69,7 +69,7 @@ public class EffectActivity extends AppCompatActivity implements View.OnClickLis
 
     public void loadGoogleIntertitial() {
         interstitialAd = new com.google.android.gms.ads.InterstitialAd(context);
-        interstitialAd.setAdUnitId(preferenceHelper.getString("admob_intertitial"));
+        interstitialAd.setAdUnitId(preferenceHelper.getString(AppConstants.ADMOB_INTERSTITIAL));
         interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new AdListener() {
             @Override
