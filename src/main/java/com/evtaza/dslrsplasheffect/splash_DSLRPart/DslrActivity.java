@@ -212,12 +212,12 @@ public class DslrActivity extends AppCompatActivity implements View.OnClickListe
 
     private void bindBottomBar() {
 
-        ll_Bottom = (LinearLayout) findViewById(R.id.ll_Bottom);
+        ll_Bottom = findViewById(R.id.ll_Bottom);
 
-        ll_Top = (LinearLayout) findViewById(R.id.ll_Top);
+        ll_Top = findViewById(R.id.ll_Top);
 
 
-        iv_image_done = (ImageView) findViewById(R.id.iv_image_done);
+        iv_image_done = findViewById(R.id.iv_image_done);
         iv_image_done.setOnClickListener(this);
 
         Animation anim=new AlphaAnimation(1.0f, 0.0f);
@@ -228,46 +228,46 @@ public class DslrActivity extends AppCompatActivity implements View.OnClickListe
         iv_image_done.startAnimation(anim);
 
 
-        ll_image_done = (LinearLayout) findViewById(R.id.ll_image_done);
+        ll_image_done = findViewById(R.id.ll_image_done);
 
-        lll_Blur = (LinearLayout) findViewById(R.id.lll_Blur);
+        lll_Blur = findViewById(R.id.lll_Blur);
         lll_Blur.setOnClickListener(this);
 
-        lll_Radial = (LinearLayout) findViewById(R.id.lll_Radial);
+        lll_Radial = findViewById(R.id.lll_Radial);
         lll_Radial.setOnClickListener(this);
 
-        lll_Linear = (LinearLayout) findViewById(R.id.lll_Linear);
+        lll_Linear = findViewById(R.id.lll_Linear);
         lll_Linear.setOnClickListener(this);
 
-        lll_Pixelate = (LinearLayout) findViewById(R.id.lll_Pixelate);
+        lll_Pixelate = findViewById(R.id.lll_Pixelate);
         lll_Pixelate.setOnClickListener(this);
 
-        ll_Blur = (ImageView) findViewById(R.id.ll_Blur);
-        ll_Radial = (ImageView) findViewById(R.id.ll_Radial);
-        ll_Linear = (ImageView) findViewById(R.id.ll_Linear);
-        ll_Pixelate = (ImageView) findViewById(R.id.ll_Pixelate);
+        ll_Blur = findViewById(R.id.ll_Blur);
+        ll_Radial = findViewById(R.id.ll_Radial);
+        ll_Linear = findViewById(R.id.ll_Linear);
+        ll_Pixelate = findViewById(R.id.ll_Pixelate);
 
-        ttv_Blur = (TextView) findViewById(R.id.ttv_Blur);
-        ttv_Radial = (TextView) findViewById(R.id.ttv_Radial);
-        ttv_Linear = (TextView) findViewById(R.id.ttv_Linear);
-        ttv_Pixelate = (TextView) findViewById(R.id.ttv_Pixelate);
+        ttv_Blur = findViewById(R.id.ttv_Blur);
+        ttv_Radial = findViewById(R.id.ttv_Radial);
+        ttv_Linear = findViewById(R.id.ttv_Linear);
+        ttv_Pixelate = findViewById(R.id.ttv_Pixelate);
 
 
     }
 
 
     private void bindTopBar() {
-        dslr_back = (ImageView) findViewById(R.id.dslr_back);
+        dslr_back = findViewById(R.id.dslr_back);
         dslr_back.setOnClickListener(this);
 
-        dslr_next = (TextView) findViewById(R.id.dslr_next);
+        dslr_next = findViewById(R.id.dslr_next);
         dslr_next.setOnClickListener(this);
 
     }
 
 
     private void bindMiddleViews() {
-        rl_Container = (RelativeLayout) findViewById(R.id.rl_Container);
+        rl_Container = findViewById(R.id.rl_Container);
         bindDslrView();
         bindPixelateView();
         bindRadialView();
@@ -280,19 +280,19 @@ public class DslrActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void bindRadialView() {
-        radial_view = (RelativeLayout) findViewById(R.id.radial_view);
+        radial_view = findViewById(R.id.radial_view);
 
         width = getResources().getDisplayMetrics().widthPixels;
         setUpPaints();
-        imageView = (ImageView) findViewById(R.id.radial_imageView);
-        completePicture = (RelativeLayout) findViewById(R.id.radial_complete_image);
+        imageView = findViewById(R.id.radial_imageView);
+        completePicture = findViewById(R.id.radial_complete_image);
 
         completePicture.setLayoutParams(new FrameLayout.LayoutParams(NewGlobalConstants.GalleryBitmapWidth,
                 NewGlobalConstants.GalleryBitmapHeight, Gravity.CENTER));
 
-        overlay_image = (ImageView) findViewById(R.id.radial_overlay_image);
-        radial_Seek_Panel = (LinearLayout) findViewById(R.id.radial_Seek_Panel);
-        radial_img_Radial_Type = (ImageView) findViewById(R.id.radial_img_Radial_Type);
+        overlay_image = findViewById(R.id.radial_overlay_image);
+        radial_Seek_Panel = findViewById(R.id.radial_Seek_Panel);
+        radial_img_Radial_Type = findViewById(R.id.radial_img_Radial_Type);
 
         if (radialMode.equals("linear")) {
             radial_img_Radial_Type.setImageResource(R.drawable.blur_linear);
@@ -301,14 +301,14 @@ public class DslrActivity extends AppCompatActivity implements View.OnClickListe
             radial_img_Radial_Type.setImageResource(R.drawable.blur_radial);
         }
 
-        radial_seekbar = (SeekBar) findViewById(R.id.radial_seekbar);
-        radial_footer = (LinearLayout) findViewById(R.id.radial_footer);
+        radial_seekbar = findViewById(R.id.radial_seekbar);
+        radial_footer = findViewById(R.id.radial_footer);
 
-        img1 = (ImageView) findViewById(R.id.img1);
-        img2 = (ImageView) findViewById(R.id.img2);
-        img3 = (ImageView) findViewById(R.id.img3);
-        img4 = (ImageView) findViewById(R.id.img4);
-        img5 = (ImageView) findViewById(R.id.img5);
+        img1 = findViewById(R.id.img1);
+        img2 = findViewById(R.id.img2);
+        img3 = findViewById(R.id.img3);
+        img4 = findViewById(R.id.img4);
+        img5 = findViewById(R.id.img5);
 
         up_setArr[0] = findViewById(R.id.imag_blur_line);
         up_setArr[1] = findViewById(R.id.imag_blur_simple);
@@ -316,11 +316,11 @@ public class DslrActivity extends AppCompatActivity implements View.OnClickListe
         up_setArr[3] = findViewById(R.id.imag_blur_box);
         up_setArr[4] = findViewById(R.id.imag_blur_pixl);
 
-        up_setTextArr[0] = (TextView) findViewById(R.id.txtx2);
-        up_setTextArr[1] = (TextView) findViewById(R.id.txtx1);
-        up_setTextArr[2] = (TextView) findViewById(R.id.txtx3);
-        up_setTextArr[3] = (TextView) findViewById(R.id.txtx4);
-        up_setTextArr[4] = (TextView) findViewById(R.id.txtx5);
+        up_setTextArr[0] = findViewById(R.id.txtx2);
+        up_setTextArr[1] = findViewById(R.id.txtx1);
+        up_setTextArr[2] = findViewById(R.id.txtx3);
+        up_setTextArr[3] = findViewById(R.id.txtx4);
+        up_setTextArr[4] = findViewById(R.id.txtx5);
 
         up_setArr[0].setOnClickListener(this);
         up_setArr[1].setOnClickListener(this);
@@ -330,7 +330,7 @@ public class DslrActivity extends AppCompatActivity implements View.OnClickListe
 
         getScreenDimens();
 
-        overlay_transparency = (SeekBar) findViewById(R.id.radial_overlay_transparency);
+        overlay_transparency = findViewById(R.id.radial_overlay_transparency);
         overlay_transparency.setMax(254);
         overlay_transparency.setProgress(170);
 
@@ -357,11 +357,6 @@ public class DslrActivity extends AppCompatActivity implements View.OnClickListe
         editor.commit();
 
         prefs = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE);
-        prefs.getString("line", null);
-        prefs.getString("simple", null);
-        prefs.getString("glass", null);
-        prefs.getString("box", null);
-        prefs.getString("pixl", null);
 
         setSelected(R.id.imag_blur_simple);
 
@@ -378,10 +373,10 @@ public class DslrActivity extends AppCompatActivity implements View.OnClickListe
         overlay_image.setOnTouchListener(this);
 
 
-        radial_iv_CompareImage = (ImageView) findViewById(R.id.radial_iv_CompareImage);
+        radial_iv_CompareImage = findViewById(R.id.radial_iv_CompareImage);
         radial_iv_CompareImage.setImageBitmap(NewGlobalConstants.GalleryBitmap);
 
-        radial_iv_Compare = (ImageView) findViewById(R.id.radial_iv_Compare);
+        radial_iv_Compare = findViewById(R.id.radial_iv_Compare);
         radial_iv_Compare.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View arg0, MotionEvent arg1) {
@@ -554,27 +549,27 @@ public class DslrActivity extends AppCompatActivity implements View.OnClickListe
 
     @SuppressLint("ClickableViewAccessibility")
     private void bindDslrView() {
-        dslr_View = (RelativeLayout) findViewById(R.id.dslr_View);
+        dslr_View = findViewById(R.id.dslr_View);
         blurBitmap = NewGlobalConstants.GalleryBitmap;
         blur_eraseImageView = new EraseImageView(this, blurBitmap);
 
-        blur_fl_Main = (FrameLayout) findViewById(R.id.blur_fl_Main);
+        blur_fl_Main = findViewById(R.id.blur_fl_Main);
         blur_fl_Main.setLayoutParams(new FrameLayout.LayoutParams(NewGlobalConstants.GalleryBitmapWidth,
                 NewGlobalConstants.GalleryBitmapHeight, Gravity.CENTER));
 
-        blur_fl_Draw_View = (FrameLayout) findViewById(R.id.blur_fl_Main);
+        blur_fl_Draw_View = findViewById(R.id.blur_fl_Main);
         blur_fl_Draw_View.setLayoutParams(new FrameLayout.LayoutParams(NewGlobalConstants.GalleryBitmapWidth,
                 NewGlobalConstants.GalleryBitmapHeight, Gravity.CENTER));
         blur_fl_Draw_View.addView(blur_eraseImageView);
 
-        blur_iv_Original_Image = (ImageView) findViewById(R.id.blur_iv_Original_Image);
+        blur_iv_Original_Image = findViewById(R.id.blur_iv_Original_Image);
         blur_iv_Original_Image.setImageBitmap(blurBitmap2);
         blur_iv_Original_Image.setOnClickListener(this);
 
-        blur_iv_CompareImage = (ImageView) findViewById(R.id.blur_iv_CompareImage);
+        blur_iv_CompareImage = findViewById(R.id.blur_iv_CompareImage);
         blur_iv_CompareImage.setImageBitmap(NewGlobalConstants.GalleryBitmap);
 
-        blur_iv_Compare = (ImageView) findViewById(R.id.blur_iv_Compare);
+        blur_iv_Compare = findViewById(R.id.blur_iv_Compare);
         blur_iv_Compare.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View arg0, MotionEvent arg1) {
@@ -590,11 +585,11 @@ public class DslrActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        blur_fl_ListPanel = (FrameLayout) findViewById(R.id.blur_fl_ListPanel);
-        blur_ll_Brush_Size_Panel = (LinearLayout) findViewById(R.id.blur_ll_Brush_Size_Panel);
-        blur_ll_Blur_Image_Panel = (LinearLayout) findViewById(R.id.blur_ll_Blur_Image_Panel);
+        blur_fl_ListPanel = findViewById(R.id.blur_fl_ListPanel);
+        blur_ll_Brush_Size_Panel = findViewById(R.id.blur_ll_Brush_Size_Panel);
+        blur_ll_Blur_Image_Panel = findViewById(R.id.blur_ll_Blur_Image_Panel);
 
-        blur_seek_Brush_Size = (SeekBar) findViewById(R.id.blur_seek_Brush_Size);
+        blur_seek_Brush_Size = findViewById(R.id.blur_seek_Brush_Size);
         blur_seek_Brush_Size.setMax(100);
         blur_seek_Brush_Size.setProgress(20);
         blur_seek_Brush_Size.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -612,7 +607,7 @@ public class DslrActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        blur_seek_Blur_Radious = (SeekBar) findViewById(R.id.blur_seek_Blur_Radious);
+        blur_seek_Blur_Radious = findViewById(R.id.blur_seek_Blur_Radious);
         blur_seek_Blur_Radious.setMax(25);
         blur_seek_Blur_Radious.setProgress(14);
         blur_seek_Blur_Radious.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -631,21 +626,21 @@ public class DslrActivity extends AppCompatActivity implements View.OnClickListe
         });
 
         // Footer
-        blur_ll_Footer = (LinearLayout) findViewById(R.id.blur_ll_Footer);
-        blur_iiv_Brush = (LinearLayout) findViewById(R.id.blur_iiv_Brush);
+        blur_ll_Footer = findViewById(R.id.blur_ll_Footer);
+        blur_iiv_Brush = findViewById(R.id.blur_iiv_Brush);
         blur_iiv_Brush.setOnClickListener(this);
-        blur_iiv_Blur = (LinearLayout) findViewById(R.id.blur_iiv_Blur);
+        blur_iiv_Blur = findViewById(R.id.blur_iiv_Blur);
         blur_iiv_Blur.setOnClickListener(this);
-        blur_iiv_Reset = (LinearLayout) findViewById(R.id.blur_iiv_Reset);
+        blur_iiv_Reset = findViewById(R.id.blur_iiv_Reset);
         blur_iiv_Reset.setOnClickListener(this);
 
-        blur_iv_Brush = (ImageView) findViewById(R.id.blur_iv_Brush);
-        blur_iv_Blur = (ImageView) findViewById(R.id.blur_iv_Blur);
-        blur_iv_Reset = (ImageView) findViewById(R.id.blur_iv_Reset);
+        blur_iv_Brush = findViewById(R.id.blur_iv_Brush);
+        blur_iv_Blur = findViewById(R.id.blur_iv_Blur);
+        blur_iv_Reset = findViewById(R.id.blur_iv_Reset);
 
-        blur_tv_Brush = (TextView) findViewById(R.id.blur_tv_Brush);
-        blur_tv_Blur = (TextView) findViewById(R.id.blur_tv_Blur);
-        blur_tv_Reset = (TextView) findViewById(R.id.blur_tv_Reset);
+        blur_tv_Brush = findViewById(R.id.blur_tv_Brush);
+        blur_tv_Blur = findViewById(R.id.blur_tv_Blur);
+        blur_tv_Reset = findViewById(R.id.blur_tv_Reset);
 
 
         generateBlur(blurValue2);
@@ -658,28 +653,28 @@ public class DslrActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void bindPixelateView() {
-        pixelate_View = (RelativeLayout) findViewById(R.id.pixelate_View);
+        pixelate_View = findViewById(R.id.pixelate_View);
         pixelateBitmap = NewGlobalConstants.GalleryBitmap;
         generateMosaic(mosaicValue);
         pixelate_eraseImageView = new EraseImageView(this, pixelateBitmap);
 
-        pixelate_fl_Main = (FrameLayout) findViewById(R.id.pixelate_fl_Main);
+        pixelate_fl_Main = findViewById(R.id.pixelate_fl_Main);
         pixelate_fl_Main.setLayoutParams(new FrameLayout.LayoutParams(NewGlobalConstants.GalleryBitmapWidth,
                 NewGlobalConstants.GalleryBitmapHeight, Gravity.CENTER));
 
-        pixelate_fl_Draw_View = (FrameLayout) findViewById(R.id.pixelate_fl_Main);
+        pixelate_fl_Draw_View = findViewById(R.id.pixelate_fl_Main);
         pixelate_fl_Draw_View.setLayoutParams(new FrameLayout.LayoutParams(NewGlobalConstants.GalleryBitmapWidth,
                 NewGlobalConstants.GalleryBitmapHeight, Gravity.CENTER));
         pixelate_fl_Draw_View.addView(pixelate_eraseImageView);
 
-        pixelate_iv_Original_Image = (ImageView) findViewById(R.id.pixelate_iv_Original_Image);
+        pixelate_iv_Original_Image = findViewById(R.id.pixelate_iv_Original_Image);
         pixelate_iv_Original_Image.setImageBitmap(pixelateBitmap2);
         pixelate_iv_Original_Image.setOnClickListener(this);
 
-        pixelate_iv_CompareImage = (ImageView) findViewById(R.id.pixelate_iv_CompareImage);
+        pixelate_iv_CompareImage = findViewById(R.id.pixelate_iv_CompareImage);
         pixelate_iv_CompareImage.setImageBitmap(NewGlobalConstants.GalleryBitmap);
 
-        pixelate_iv_Compare = (ImageView) findViewById(R.id.pixelate_iv_Compare);
+        pixelate_iv_Compare = findViewById(R.id.pixelate_iv_Compare);
         pixelate_iv_Compare.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View arg0, MotionEvent arg1) {
@@ -696,12 +691,12 @@ public class DslrActivity extends AppCompatActivity implements View.OnClickListe
         });
 
 
-        pixelate_fl_ListPanel = (FrameLayout) findViewById(R.id.pixelate_fl_ListPanel);
-        pixelate_ll_Brush_Size_Panel = (LinearLayout) findViewById(R.id.pixelate_ll_Brush_Size_Panel);
+        pixelate_fl_ListPanel = findViewById(R.id.pixelate_fl_ListPanel);
+        pixelate_ll_Brush_Size_Panel = findViewById(R.id.pixelate_ll_Brush_Size_Panel);
 
-        pixelate_ll_Pixel_Panel = (LinearLayout) findViewById(R.id.pixelate_ll_Pixel_Panel);
+        pixelate_ll_Pixel_Panel = findViewById(R.id.pixelate_ll_Pixel_Panel);
 
-        pixelate_seek_Brush_Size = (SeekBar) findViewById(R.id.pixelate_seek_Brush_Size);
+        pixelate_seek_Brush_Size = findViewById(R.id.pixelate_seek_Brush_Size);
         pixelate_seek_Brush_Size.setMax(100);
         pixelate_seek_Brush_Size.setProgress(20);
         pixelate_seek_Brush_Size.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -719,7 +714,7 @@ public class DslrActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        pixelate_seek_Pixel_Size = (SeekBar) findViewById(R.id.pixelate_seek_Pixel_Size);
+        pixelate_seek_Pixel_Size = findViewById(R.id.pixelate_seek_Pixel_Size);
         pixelate_seek_Pixel_Size.setMax(100);
         pixelate_seek_Pixel_Size.setProgress(50);
         pixelate_seek_Pixel_Size.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -739,21 +734,21 @@ public class DslrActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        pixelate_ll_Footer = (LinearLayout) findViewById(R.id.pixelate_ll_Footer);
-        pixelate_iiv_Brush = (LinearLayout) findViewById(R.id.pixelate_iiv_Brush);
+        pixelate_ll_Footer = findViewById(R.id.pixelate_ll_Footer);
+        pixelate_iiv_Brush = findViewById(R.id.pixelate_iiv_Brush);
         pixelate_iiv_Brush.setOnClickListener(this);
-        pixelate_iiv_Pixelate = (LinearLayout) findViewById(R.id.pixelate_iiv_Pixelate);
+        pixelate_iiv_Pixelate = findViewById(R.id.pixelate_iiv_Pixelate);
         pixelate_iiv_Pixelate.setOnClickListener(this);
-        pixelate_iiv_Reset = (LinearLayout) findViewById(R.id.pixelate_iiv_Reset);
+        pixelate_iiv_Reset = findViewById(R.id.pixelate_iiv_Reset);
         pixelate_iiv_Reset.setOnClickListener(this);
 
-        pixelate_iv_Brush = (ImageView) findViewById(R.id.pixelate_iv_Brush);
-        pixelate_iv_Pixelate = (ImageView) findViewById(R.id.pixelate_iv_Pixelate);
-        pixelate_iv_Reset = (ImageView) findViewById(R.id.pixelate_iv_Reset);
+        pixelate_iv_Brush = findViewById(R.id.pixelate_iv_Brush);
+        pixelate_iv_Pixelate = findViewById(R.id.pixelate_iv_Pixelate);
+        pixelate_iv_Reset = findViewById(R.id.pixelate_iv_Reset);
 
-        pixelate_tv_Brush = (TextView) findViewById(R.id.pixelate_tv_Brush);
-        pixelate_tv_Pixelate = (TextView) findViewById(R.id.pixelate_tv_Pixelate);
-        pixelate_tv_Reset = (TextView) findViewById(R.id.pixelate_tv_Reset);
+        pixelate_tv_Brush = findViewById(R.id.pixelate_tv_Brush);
+        pixelate_tv_Pixelate = findViewById(R.id.pixelate_tv_Pixelate);
+        pixelate_tv_Reset = findViewById(R.id.pixelate_tv_Reset);
 
     }
 
@@ -1409,9 +1404,8 @@ public class DslrActivity extends AppCompatActivity implements View.OnClickListe
         GPUImage mGPUImage = new GPUImage(this);
         GPUImageGaussianBlurFilter filter = new GPUImageGaussianBlurFilter();
         mGPUImage.setFilter(filter);
-        float progres = 100;
         GPUImageFilterTools.FilterAdjuster mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
-        mFilterAdjuster.adjust((int) progres);
+        mFilterAdjuster.adjust(100);
         mGPUImage.requestRender();
         return mGPUImage.getBitmapWithFilterApplied(bitMap);
 
@@ -1421,9 +1415,8 @@ public class DslrActivity extends AppCompatActivity implements View.OnClickListe
         GPUImage mGPUImage = new GPUImage(this);
         GPUImageBoxBlurFilter filter = new GPUImageBoxBlurFilter();
         mGPUImage.setFilter(filter);
-        float progres = 100;
         GPUImageFilterTools.FilterAdjuster mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
-        mFilterAdjuster.adjust((int) progres);
+        mFilterAdjuster.adjust(100);
 
         mGPUImage.requestRender();
         return mGPUImage.getBitmapWithFilterApplied(bitMap);
@@ -1434,9 +1427,8 @@ public class DslrActivity extends AppCompatActivity implements View.OnClickListe
         GPUImage mGPUImage = new GPUImage(this);
         GPUImagePixelationFilter filter = new GPUImagePixelationFilter();
         mGPUImage.setFilter(filter);
-        float progres = 10;
         GPUImageFilterTools.FilterAdjuster mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
-        mFilterAdjuster.adjust((int) progres);
+        mFilterAdjuster.adjust(10);
 
         mGPUImage.requestRender();
 
@@ -1451,7 +1443,6 @@ public class DslrActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         protected Bitmap doInBackground(String... params) {
 
-            prefs.getString("simple", "No name defined");
             String line = prefs.getString("line", "No name defined");
             String glass = prefs.getString("glass", "No name defined");
             String box = prefs.getString("box", "No name defined");

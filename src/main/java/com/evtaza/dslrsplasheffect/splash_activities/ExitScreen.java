@@ -34,12 +34,12 @@ public class ExitScreen extends AppCompatActivity implements View.OnClickListene
     }
 
     private void bindViews() {
-        rv_Apps = (RecyclerView) findViewById(R.id.rv_Apps);
+        rv_Apps = findViewById(R.id.rv_Apps);
         rv_Apps.setLayoutManager(new LinearLayoutManager(this));
 
-        tv_Yes = (TextView) findViewById(R.id.tv_Yes);
+        tv_Yes = findViewById(R.id.tv_Yes);
         tv_Yes.setOnClickListener(this);
-        tv_No = (TextView) findViewById(R.id.tv_No);
+        tv_No = findViewById(R.id.tv_No);
         tv_No.setOnClickListener(this);
     }
 

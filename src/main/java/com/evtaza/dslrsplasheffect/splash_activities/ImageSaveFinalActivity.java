@@ -28,17 +28,17 @@ public class ImageSaveFinalActivity extends AppCompatActivity implements View.On
     }
 
     private void bindViews() {
-        save_Back = (ImageView) findViewById(R.id.save_Back);
+        save_Back = findViewById(R.id.save_Back);
         save_Back.setOnClickListener(this);
 
-        save_Share = (ImageView) findViewById(R.id.save_Share);
+        save_Share = findViewById(R.id.save_Share);
         save_Share.setOnClickListener(this);
 
         // the picture the editor has just saved
-        iv_Saved_Image = (ImageView) findViewById(R.id.iv_Saved_Image);
+        iv_Saved_Image = findViewById(R.id.iv_Saved_Image);
         iv_Saved_Image.setImageBitmap(BitmapFactory.decodeFile(EditingActivity.urlForShareImage));
 
-        tv_Saved_Path = (TextView) findViewById(R.id.tv_Saved_Path);
+        tv_Saved_Path = findViewById(R.id.tv_Saved_Path);
         tv_Saved_Path.setText(getResources().getString(R.string.savedtofolder) + " " + NewGlobalConstants.Edit_Folder_name);
     }
 

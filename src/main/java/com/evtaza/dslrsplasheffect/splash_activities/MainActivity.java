@@ -49,8 +49,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void bindViews() {
-        tv_Camera = (TextView) findViewById(R.id.tv_Camera);
-        tv_Gallery = (TextView) findViewById(R.id.tv_Gallery);
+        tv_Camera = findViewById(R.id.tv_Camera);
+        tv_Gallery = findViewById(R.id.tv_Gallery);
         tv_Camera.setOnClickListener(this);
         tv_Gallery.setOnClickListener(this);
     }

@@ -114,10 +114,10 @@ public class RV_Three_Adapter extends RecyclerView.Adapter<RV_Three_Adapter.View
         public ViewHolder(View itemView) {
             super(itemView);
 
-            iv_Icon = (ImageView) itemView.findViewById(R.id.iv_Icon);
-            txt_AppName = (TextView) itemView.findViewById(R.id.txt_AppName);
-            main_Relative = (RelativeLayout) itemView.findViewById(R.id.main_Relative);
-            ll_adbanner = (LinearLayout) itemView.findViewById(R.id.ll_adbanner);
+            iv_Icon = itemView.findViewById(R.id.iv_Icon);
+            txt_AppName = itemView.findViewById(R.id.txt_AppName);
+            main_Relative = itemView.findViewById(R.id.main_Relative);
+            ll_adbanner = itemView.findViewById(R.id.ll_adbanner);
         }
     }
 }

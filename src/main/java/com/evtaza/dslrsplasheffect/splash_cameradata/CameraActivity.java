@@ -7,7 +7,6 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
-import android.hardware.Camera;
 import android.media.MediaActionSound;
 import android.net.Uri;
 import android.os.Build;
@@ -40,8 +39,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 public class CameraActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -165,8 +162,6 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         overlayView.setVisibility(View.VISIBLE);
 
 
-        List<File> checkedFiles = new ArrayList<>();
-
         Glide.with(this).load(R.drawable.gallery).into(open);
 
 
@@ -184,7 +179,6 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        Camera camera = CameraView.camera;
     }
 
     private void seekcall() {

@@ -137,29 +137,29 @@ public class AdjustEffectsActivityCenter extends Activity implements View.OnClic
     }
 
     private void bindViews() {
-        back = (Button) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(this);
-        done = (Button) findViewById(R.id.done);
+        done = findViewById(R.id.done);
         done.setOnClickListener(this);
 
-        completePicture = (RelativeLayout) findViewById(R.id.complete_image);
-        imageView = (ImageView) findViewById(R.id.imageView);
-        overlay_image = (ImageView) findViewById(R.id.overlay_image);
+        completePicture = findViewById(R.id.complete_image);
+        imageView = findViewById(R.id.imageView);
+        overlay_image = findViewById(R.id.overlay_image);
         overlay_image.setOnTouchListener(this);
         overlay_image.setAlpha(171);
-        tap_to_touch = (TextView) findViewById(R.id.tap_to_touch);
-        footer = (LinearLayout) findViewById(R.id.footer);
-        seekbar = (SeekBar) findViewById(R.id.seekbar);
-        overlay_transparency = (SeekBar) findViewById(R.id.overlay_transparency);
+        tap_to_touch = findViewById(R.id.tap_to_touch);
+        footer = findViewById(R.id.footer);
+        seekbar = findViewById(R.id.seekbar);
+        overlay_transparency = findViewById(R.id.overlay_transparency);
         overlay_transparency.setMax(254);
         overlay_transparency.setProgress(170);
         overlay_transparency.setOnSeekBarChangeListener(this);
 
-        img1 = (ImageView) findViewById(R.id.img1);
-        img2 = (ImageView) findViewById(R.id.img2);
-        img3 = (ImageView) findViewById(R.id.img3);
-        img4 = (ImageView) findViewById(R.id.img4);
-        img5 = (ImageView) findViewById(R.id.img5);
+        img1 = findViewById(R.id.img1);
+        img2 = findViewById(R.id.img2);
+        img3 = findViewById(R.id.img3);
+        img4 = findViewById(R.id.img4);
+        img5 = findViewById(R.id.img5);
 
         up_setArr[0] = findViewById(R.id.imag_blur_simple);
         up_setArr[1] = findViewById(R.id.imag_blur_line);

@@ -58,8 +58,8 @@ public class BrushColorAdapter extends BaseAdapter {
         }
 
 
-        ll_main = (LinearLayout) vi.findViewById(R.id.ll_main);
-        img_editing = (ImageView) vi.findViewById(R.id.img_editing);
+        ll_main = vi.findViewById(R.id.ll_main);
+        img_editing = vi.findViewById(R.id.img_editing);
 
         if (position == selectedPosition) {
             ll_main.setBackgroundResource(R.drawable.rect_shape);

@@ -64,8 +64,8 @@ public class BrushStyleAdapter extends BaseAdapter {
         int height = displayMetrics.heightPixels;
 
 
-        ll_main = (LinearLayout) vi.findViewById(R.id.ll_main);
-        img_editing = (ImageView) vi.findViewById(R.id.img_editing);
+        ll_main = vi.findViewById(R.id.ll_main);
+        img_editing = vi.findViewById(R.id.img_editing);
 
         int id = brush.get(position);
         Glide.with(context).load(id).into(img_editing);

@@ -50,9 +50,9 @@ public class EffectAdapter extends BaseAdapter {
         if (vi == null) {
             vi = inflater.inflate(R.layout.effect_item, null);
         }
-        LinearLayout ll_main = (LinearLayout) vi.findViewById(R.id.ll_main);
-        ImageView img_editing = (ImageView) vi.findViewById(R.id.img_editing);
-        TextView tv_name = (TextView) vi.findViewById(R.id.tv_name);
+        LinearLayout ll_main = vi.findViewById(R.id.ll_main);
+        ImageView img_editing = vi.findViewById(R.id.img_editing);
+        TextView tv_name = vi.findViewById(R.id.tv_name);
 
         img_editing.setImageResource(effects.get(position).getThumbId());
         tv_name.setText(effects.get(position).getName());

@@ -92,15 +92,15 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
         /*Bind common View*/
         bindTop();
 
-        adjust_fl_Main = (FrameLayout) findViewById(R.id.adjust_fl_Main);
+        adjust_fl_Main = findViewById(R.id.adjust_fl_Main);
 
-        adjust_iv_Original_Image = (ImageView) findViewById(R.id.adjust_iv_Original_Image);
+        adjust_iv_Original_Image = findViewById(R.id.adjust_iv_Original_Image);
         adjust_iv_Original_Image.setImageBitmap(adjustBitmap);
 
-        adjust_iv_CompareImage = (ImageView) findViewById(R.id.adjust_iv_CompareImage);
+        adjust_iv_CompareImage = findViewById(R.id.adjust_iv_CompareImage);
         adjust_iv_CompareImage.setImageBitmap(EditingActivity.originalBitmap);
 
-        adjust_iv_Compare = (ImageView) findViewById(R.id.adjust_iv_Compare);
+        adjust_iv_Compare = findViewById(R.id.adjust_iv_Compare);
         adjust_iv_Compare.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -118,7 +118,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
         });
 
         // Container of the adjustment panels, animated when a tool is picked
-        fl_ListPanel = (FrameLayout) findViewById(R.id.fl_ListPanel);
+        fl_ListPanel = findViewById(R.id.fl_ListPanel);
 
 
         /*Bind Footer View*/
@@ -129,44 +129,44 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void bindFooter() {
-        adjust_ll_Footer = (HorizontalScrollView) findViewById(R.id.adjust_ll_Footer);
+        adjust_ll_Footer = findViewById(R.id.adjust_ll_Footer);
 
-        lll_Hue = (LinearLayout) findViewById(R.id.lll_Hue);
+        lll_Hue = findViewById(R.id.lll_Hue);
         lll_Hue.setOnClickListener(this);
 
-        lll_Sat = (LinearLayout) findViewById(R.id.lll_Sat);
+        lll_Sat = findViewById(R.id.lll_Sat);
         lll_Sat.setOnClickListener(this);
 
-        lll_Br = (LinearLayout) findViewById(R.id.lll_Br);
+        lll_Br = findViewById(R.id.lll_Br);
         lll_Br.setOnClickListener(this);
 
-        lll_Cont = (LinearLayout) findViewById(R.id.lll_Cont);
+        lll_Cont = findViewById(R.id.lll_Cont);
         lll_Cont.setOnClickListener(this);
 
-        lll_Temp = (LinearLayout) findViewById(R.id.lll_Temp);
+        lll_Temp = findViewById(R.id.lll_Temp);
         lll_Temp.setOnClickListener(this);
 
-        lll_Glow = (LinearLayout) findViewById(R.id.lll_Glow);
+        lll_Glow = findViewById(R.id.lll_Glow);
         lll_Glow.setOnClickListener(this);
 
-        lll_Lightness = (LinearLayout) findViewById(R.id.lll_Lightness);
+        lll_Lightness = findViewById(R.id.lll_Lightness);
         lll_Lightness.setOnClickListener(this);
 
-        ll_Hue = (ImageView) findViewById(R.id.ll_Hue);
-        ll_Sat = (ImageView) findViewById(R.id.ll_Sat);
-        ll_Br = (ImageView) findViewById(R.id.ll_Br);
-        ll_Cont = (ImageView) findViewById(R.id.ll_Cont);
-        ll_Temp = (ImageView) findViewById(R.id.ll_Temp);
-        ll_Glow = (ImageView) findViewById(R.id.ll_Glow);
-        ll_Lightness = (ImageView) findViewById(R.id.ll_Lightness);
+        ll_Hue = findViewById(R.id.ll_Hue);
+        ll_Sat = findViewById(R.id.ll_Sat);
+        ll_Br = findViewById(R.id.ll_Br);
+        ll_Cont = findViewById(R.id.ll_Cont);
+        ll_Temp = findViewById(R.id.ll_Temp);
+        ll_Glow = findViewById(R.id.ll_Glow);
+        ll_Lightness = findViewById(R.id.ll_Lightness);
 
-        tv_Hue = (TextView) findViewById(R.id.tv_Hue);
-        tv_Sat = (TextView) findViewById(R.id.tv_Sat);
-        tv_Br = (TextView) findViewById(R.id.tv_Br);
-        tv_Cont = (TextView) findViewById(R.id.tv_Cont);
-        tv_Temp = (TextView) findViewById(R.id.tv_Temp);
-        tv_Glow = (TextView) findViewById(R.id.tv_Glow);
-        tv_Lightness = (TextView) findViewById(R.id.tv_Lightness);
+        tv_Hue = findViewById(R.id.tv_Hue);
+        tv_Sat = findViewById(R.id.tv_Sat);
+        tv_Br = findViewById(R.id.tv_Br);
+        tv_Cont = findViewById(R.id.tv_Cont);
+        tv_Temp = findViewById(R.id.tv_Temp);
+        tv_Glow = findViewById(R.id.tv_Glow);
+        tv_Lightness = findViewById(R.id.tv_Lightness);
 
 
         bindHuePanel();
@@ -180,8 +180,8 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void bindHuePanel() {
-        ll_Hue_Panel = (LinearLayout) findViewById(R.id.ll_Hue_Panel);
-        hueBar = (SeekBar) findViewById(R.id.huebar);
+        ll_Hue_Panel = findViewById(R.id.ll_Hue_Panel);
+        hueBar = findViewById(R.id.huebar);
         hueBar.setMax(450);
         hueBar.setProgress(225);
         hueBar.setOnSeekBarChangeListener(new seekbarChngListener());
@@ -189,16 +189,16 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void bindSaturationPanel() {
-        ll_Sat_Panel = (LinearLayout) findViewById(R.id.ll_Saturation_Panel);
-        satBar = (SeekBar) findViewById(R.id.satbar);
+        ll_Sat_Panel = findViewById(R.id.ll_Saturation_Panel);
+        satBar = findViewById(R.id.satbar);
         satBar.setMax(475);
         satBar.setProgress(237);
         satBar.setOnSeekBarChangeListener(new seekbarChngListener());
     }
 
     private void bindBrightPanel() {
-        ll_Bright_Panel = (LinearLayout) findViewById(R.id.ll_Bright_Panel);
-        brightbar = (SeekBar) findViewById(R.id.brightbar);
+        ll_Bright_Panel = findViewById(R.id.ll_Bright_Panel);
+        brightbar = findViewById(R.id.brightbar);
         brightbar.setMax(130);
         brightbar.setProgress(65);
         brightbar.setOnSeekBarChangeListener(new seekbarChngListener());
@@ -206,8 +206,8 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void bindContrastPanel() {
-        ll_Cont_Panel = (LinearLayout) findViewById(R.id.ll_Contrast_Panel);
-        contbar = (SeekBar) findViewById(R.id.contbar);
+        ll_Cont_Panel = findViewById(R.id.ll_Contrast_Panel);
+        contbar = findViewById(R.id.contbar);
         contbar.setMax(100);
         contbar.setProgress(0);
         contbar.setOnSeekBarChangeListener(new seekbarChngListener());
@@ -216,8 +216,8 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
 
     private void bindTempPanel() {
         setTempratureData();
-        ll_Temp_Panel = (LinearLayout) findViewById(R.id.ll_Temp_Panel);
-        tempbar = (SeekBar) findViewById(R.id.tempbar);
+        ll_Temp_Panel = findViewById(R.id.ll_Temp_Panel);
+        tempbar = findViewById(R.id.tempbar);
         tempbar.setMax(100);
         tempbar.setProgress(50);
         tempbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -240,16 +240,16 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void bindGlowPanel() {
-        ll_Glow_Panel = (LinearLayout) findViewById(R.id.ll_Glow_Panel);
-        glowbar = (SeekBar) findViewById(R.id.glowbar);
+        ll_Glow_Panel = findViewById(R.id.ll_Glow_Panel);
+        glowbar = findViewById(R.id.glowbar);
         glowbar.setMax(50);
         glowbar.setProgress(0);
         glowbar.setOnSeekBarChangeListener(new seekbarChngListener());
     }
 
     private void bindLightnessPanel() {
-        ll_Light_Panel = (LinearLayout) findViewById(R.id.ll_Lightness_Panel);
-        lightbar = (SeekBar) findViewById(R.id.lightbar);
+        ll_Light_Panel = findViewById(R.id.ll_Lightness_Panel);
+        lightbar = findViewById(R.id.lightbar);
         lightbar.setMax(400);
         lightbar.setProgress(200);
         lightbar.setOnSeekBarChangeListener(new seekbarChngListener());
@@ -420,9 +420,9 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
 
     /*Bind Common View*/
     private void bindTop() {
-        adjust_Back = (ImageView) findViewById(R.id.adjust_Back);
+        adjust_Back = findViewById(R.id.adjust_Back);
         adjust_Back.setOnClickListener(this);
-        adjust_Next = (ImageView) findViewById(R.id.adjust_Next);
+        adjust_Next = findViewById(R.id.adjust_Next);
         adjust_Next.setOnClickListener(this);
     }
 

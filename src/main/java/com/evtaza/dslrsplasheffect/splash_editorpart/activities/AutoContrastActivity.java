@@ -46,15 +46,15 @@ public class AutoContrastActivity extends AppCompatActivity implements View.OnCl
     {
         bindTopBar();
 
-        auto_Contrast_fl_Main = (FrameLayout) findViewById(R.id.auto_Contrast_fl_Main);
+        auto_Contrast_fl_Main = findViewById(R.id.auto_Contrast_fl_Main);
 
-        auto_Contrast_iv_Original_Image = (ImageView) findViewById(R.id.auto_Contrast_iv_Original_Image);
+        auto_Contrast_iv_Original_Image = findViewById(R.id.auto_Contrast_iv_Original_Image);
         auto_Contrast_iv_Original_Image.setImageBitmap(autoContrastBitmap);
 
-        auto_Contrast_iv_CompareImage = (ImageView) findViewById(R.id.auto_Contrast_iv_CompareImage);
+        auto_Contrast_iv_CompareImage = findViewById(R.id.auto_Contrast_iv_CompareImage);
         auto_Contrast_iv_CompareImage.setImageBitmap(EditingActivity.originalBitmap);
 
-        auto_Contrast_iv_Compare =(ImageView) findViewById(R.id.auto_Contrast_iv_Compare);
+        auto_Contrast_iv_Compare = findViewById(R.id.auto_Contrast_iv_Compare);
         auto_Contrast_iv_Compare.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -84,10 +84,10 @@ public class AutoContrastActivity extends AppCompatActivity implements View.OnCl
 
     private void bindTopBar() {
 
-        auto_Contrast_Back = (ImageView) findViewById(R.id.auto_contrast_Back);
+        auto_Contrast_Back = findViewById(R.id.auto_contrast_Back);
         auto_Contrast_Back.setOnClickListener(this);
 
-        auto_Contrast_Next = (ImageView) findViewById(R.id.auto_contrast_Next);
+        auto_Contrast_Next = findViewById(R.id.auto_contrast_Next);
         auto_Contrast_Next.setOnClickListener(this);
     }
 

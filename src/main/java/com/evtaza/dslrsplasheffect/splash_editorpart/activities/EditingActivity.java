@@ -163,15 +163,15 @@ public class EditingActivity extends AppCompatActivity implements  View.OnClickL
         //binding top bar views
         bindTopBar();
 
-        fl_ImageContainer = (FrameLayout) findViewById(R.id.fl_Image_Container);
+        fl_ImageContainer = findViewById(R.id.fl_Image_Container);
 
-        iv_Original_Image = (ImageView) findViewById(R.id.iv_Original_Image);
+        iv_Original_Image = findViewById(R.id.iv_Original_Image);
         iv_Original_Image.setImageBitmap(originalBitmap);
 
-        iv_CompareImage = (ImageView) findViewById(R.id.iv_CompareImage);
+        iv_CompareImage = findViewById(R.id.iv_CompareImage);
         iv_CompareImage.setImageBitmap(NewGlobalConstants.finalBitmap);
 
-        iv_Compare = (ImageView) findViewById(R.id.iv_Compare);
+        iv_Compare = findViewById(R.id.iv_Compare);
         iv_Compare.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -209,22 +209,22 @@ public class EditingActivity extends AppCompatActivity implements  View.OnClickL
         // 4. Redo
 
         // back
-        editing_Back = (ImageView) findViewById(R.id.editing_Back);
+        editing_Back = findViewById(R.id.editing_Back);
         editing_Back.setOnClickListener(this);
 
 
         // next
-        editing_Next = (ImageView) findViewById(R.id.editing_Next);
+        editing_Next = findViewById(R.id.editing_Next);
         editing_Next.setOnClickListener(this);
 
 
         // undo
-        undo = (ImageView) findViewById(R.id.undo);
+        undo = findViewById(R.id.undo);
         undo.setOnClickListener(this);
 
 
         // redo
-        redo = (ImageView) findViewById(R.id.redo);
+        redo = findViewById(R.id.redo);
         redo.setOnClickListener(this);
     }
 
@@ -241,42 +241,42 @@ public class EditingActivity extends AppCompatActivity implements  View.OnClickL
         //8. sticker
         //9. text
 
-        lll_Crop = (LinearLayout) findViewById(R.id.lll_Crop);
+        lll_Crop = findViewById(R.id.lll_Crop);
 
         // set onclick listener to the crop to launch new crop activity
-        ll_Crop = (ImageView) findViewById(R.id.ll_Crop);
+        ll_Crop = findViewById(R.id.ll_Crop);
         ll_Crop.setOnClickListener(this);
 
         // set onclick listener to the rotate to launch new rotate activity
-        ll_Rotate = (ImageView) findViewById(R.id.ll_Rotate);
+        ll_Rotate = findViewById(R.id.ll_Rotate);
         ll_Rotate.setOnClickListener(this);
 
         // set onclick listener to the Adjust to launch new adjust activity
-        ll_Adjust = (ImageView) findViewById(R.id.ll_Adjust);
+        ll_Adjust = findViewById(R.id.ll_Adjust);
         ll_Adjust.setOnClickListener(this);
 
         // set onclick listener to the Auto Contrast to launch new auto contrast activity
-        ll_Auto_Contrast = (ImageView) findViewById(R.id.ll_Auto_Contrast);
+        ll_Auto_Contrast = findViewById(R.id.ll_Auto_Contrast);
         ll_Auto_Contrast.setOnClickListener(this);
 
         // set onclick listener to the Draw to launch new draw activity
-        ll_Draw = (ImageView) findViewById(R.id.ll_Draw);
+        ll_Draw = findViewById(R.id.ll_Draw);
         ll_Draw.setOnClickListener(this);
 
         // set onclick listener to the Effect to launch new effect activity
-        ll_Effect = (ImageView) findViewById(R.id.ll_Effect);
+        ll_Effect = findViewById(R.id.ll_Effect);
         ll_Effect.setOnClickListener(this);
 
         // set onclick listener to the Frame to launch new frame activity
-        ll_Frame = (ImageView) findViewById(R.id.ll_Frame);
+        ll_Frame = findViewById(R.id.ll_Frame);
         ll_Frame.setOnClickListener(this);
 
         // set onclick listener to the Sticker to launch new sticker activity
-        ll_Sticker = (ImageView) findViewById(R.id.ll_Sticker);
+        ll_Sticker = findViewById(R.id.ll_Sticker);
         ll_Sticker.setOnClickListener(this);
 
         // set onclick listener to the Text to launch new text activity
-        ll_Text = (ImageView) findViewById(R.id.ll_Text);
+        ll_Text = findViewById(R.id.ll_Text);
         ll_Text.setOnClickListener(this);
 
     }

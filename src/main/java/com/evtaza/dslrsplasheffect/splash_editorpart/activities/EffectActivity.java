@@ -133,16 +133,16 @@ public class EffectActivity extends AppCompatActivity implements View.OnClickLis
 
     private void bindViews() {
         bindTopBar();
-        effect_fl_Main = (FrameLayout) findViewById(R.id.effect_fl_Main);
+        effect_fl_Main = findViewById(R.id.effect_fl_Main);
 
-        effect_iv_Original_Image = (ImageView) findViewById(R.id.effect_iv_Original_Image);
+        effect_iv_Original_Image = findViewById(R.id.effect_iv_Original_Image);
         effect_iv_Original_Image.setImageBitmap(effectBitmap);
         effect_iv_Original_Image.setOnClickListener(this);
 
-        effect_iv_CompareImage = (ImageView) findViewById(R.id.effect_iv_CompareImage);
+        effect_iv_CompareImage = findViewById(R.id.effect_iv_CompareImage);
         effect_iv_CompareImage.setImageBitmap(EditingActivity.originalBitmap);
 
-        effect_iv_Compare = (ImageView) findViewById(R.id.effect_iv_Compare);
+        effect_iv_Compare = findViewById(R.id.effect_iv_Compare);
         // Show the original image while the compare button is held down
         effect_iv_Compare.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -169,7 +169,7 @@ public class EffectActivity extends AppCompatActivity implements View.OnClickLis
     private void setEffectList() {
         setArraylistForEffect();
 
-        grid_Effect = (HorizontalListView) findViewById(R.id.grid_Effect);
+        grid_Effect = findViewById(R.id.grid_Effect);
         effectAdapter = new EffectAdapter(this, effectList);
         grid_Effect.setAdapter(effectAdapter);
 
@@ -315,10 +315,10 @@ public class EffectActivity extends AppCompatActivity implements View.OnClickLis
 
 
     private void bindTopBar() {
-        effect_Back = (ImageView) findViewById(R.id.effect_Back);
+        effect_Back = findViewById(R.id.effect_Back);
         effect_Back.setOnClickListener(this);
 
-        effect_Next = (ImageView) findViewById(R.id.effect_Next);
+        effect_Next = findViewById(R.id.effect_Next);
         effect_Next.setOnClickListener(this);
     }
 

@@ -135,19 +135,19 @@ public class PhotoFrameActivity extends AppCompatActivity implements View.OnClic
     @SuppressLint("ClickableViewAccessibility")
     private void bindViews() {
         bindTopBar();
-        frame_fl_Main = (FrameLayout) findViewById(R.id.frame_fl_Main);
+        frame_fl_Main = findViewById(R.id.frame_fl_Main);
         frame_fl_Main.setLayoutParams(new FrameLayout.LayoutParams(NewGlobalConstants.finalBitmapWidth, NewGlobalConstants.finalBitmapHeight, Gravity.CENTER));
 
-        iv_Frame = (ImageView) findViewById(R.id.iv_Frame);
+        iv_Frame = findViewById(R.id.iv_Frame);
 
-        frame_iv_Original_Image = (ImageView) findViewById(R.id.frame_iv_Original_Image);
+        frame_iv_Original_Image = findViewById(R.id.frame_iv_Original_Image);
         frame_iv_Original_Image.setImageBitmap(frameBitmap);
         frame_iv_Original_Image.setOnClickListener(this);
 
-        frame_iv_CompareImage = (ImageView) findViewById(R.id.frame_iv_CompareImage);
+        frame_iv_CompareImage = findViewById(R.id.frame_iv_CompareImage);
         frame_iv_CompareImage.setImageBitmap(EditingActivity.originalBitmap);
 
-        frame_iv_Compare = (ImageView) findViewById(R.id.frame_iv_Compare);
+        frame_iv_Compare = findViewById(R.id.frame_iv_Compare);
         // Show the original image while the compare button is held down
         frame_iv_Compare.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -167,7 +167,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void bindFooterBar() {
-        grid_Frame = (HorizontalListView) findViewById(R.id.grid_Frame);
+        grid_Frame = findViewById(R.id.grid_Frame);
         setArrayListForFrame();
         frameAdapter = new FrameAdapter(this, frameList);
         grid_Frame.setAdapter(frameAdapter);
@@ -209,10 +209,10 @@ public class PhotoFrameActivity extends AppCompatActivity implements View.OnClic
 
 
     private void bindTopBar() {
-        frame_Back = (ImageView) findViewById(R.id.frame_Back);
+        frame_Back = findViewById(R.id.frame_Back);
         frame_Back.setOnClickListener(this);
 
-        frame_Next = (ImageView) findViewById(R.id.frame_Next);
+        frame_Next = findViewById(R.id.frame_Next);
         frame_Next.setOnClickListener(this);
     }
 

@@ -31,17 +31,17 @@ public class PhotoTextActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void bindViews() {
-        text_Back = (ImageView) findViewById(R.id.text_Back);
+        text_Back = findViewById(R.id.text_Back);
         text_Back.setOnClickListener(this);
-        text_Next = (ImageView) findViewById(R.id.text_Next);
+        text_Next = findViewById(R.id.text_Next);
         text_Next.setOnClickListener(this);
-        text_Add = (ImageView) findViewById(R.id.text_Add);
+        text_Add = findViewById(R.id.text_Add);
         text_Add.setOnClickListener(this);
-        et_Text = (EditText) findViewById(R.id.et_Text);
+        et_Text = findViewById(R.id.et_Text);
 
-        text_fl_Main = (FrameLayout) findViewById(R.id.text_fl_Main);
+        text_fl_Main = findViewById(R.id.text_fl_Main);
         text_fl_Main.setLayoutParams(new FrameLayout.LayoutParams(NewGlobalConstants.finalBitmapWidth, NewGlobalConstants.finalBitmapHeight, Gravity.CENTER));
-        text_iv_Original_Image = (ImageView) findViewById(R.id.text_iv_Original_Image);
+        text_iv_Original_Image = findViewById(R.id.text_iv_Original_Image);
         text_iv_Original_Image.setImageBitmap(EditingActivity.originalBitmap);
     }
 

@@ -134,10 +134,10 @@ public class RotateActivity extends AppCompatActivity implements View.OnClickLis
     private void bindView() {
         bindTop();
 
-        rotate_fl_Main = (FrameLayout) findViewById(R.id.rotate_fl_Main);
-        rotate_iv_Original_Image = (ImageView) findViewById(R.id.rotate_iv_Original_Image);
+        rotate_fl_Main = findViewById(R.id.rotate_fl_Main);
+        rotate_iv_Original_Image = findViewById(R.id.rotate_iv_Original_Image);
         rotate_iv_Original_Image.setImageBitmap(rotateBitmap);
-        fl_ListPanel = (FrameLayout) findViewById(R.id.fl_ListPanel);
+        fl_ListPanel = findViewById(R.id.fl_ListPanel);
 
         bindFooter();
     }
@@ -145,29 +145,29 @@ public class RotateActivity extends AppCompatActivity implements View.OnClickLis
 
 
     private void bindTop() {
-        rotate_Back = (ImageView) findViewById(R.id.rotate_Back);
+        rotate_Back = findViewById(R.id.rotate_Back);
         rotate_Back.setOnClickListener(this);
 
-        rotate_Next = (ImageView) findViewById(R.id.rotate_Next);
+        rotate_Next = findViewById(R.id.rotate_Next);
         rotate_Next.setOnClickListener(this);
     }
 
     private void bindFooter() {
-        rotate_ll_Footer = (LinearLayout) findViewById(R.id.rotate_ll_Footer);
-        lll_H_Flip = (LinearLayout) findViewById(R.id.lll_H_Flip);
+        rotate_ll_Footer = findViewById(R.id.rotate_ll_Footer);
+        lll_H_Flip = findViewById(R.id.lll_H_Flip);
         lll_H_Flip.setOnClickListener(this);
-        lll_V_Flip = (LinearLayout) findViewById(R.id.lll_V_Flip);
+        lll_V_Flip = findViewById(R.id.lll_V_Flip);
         lll_V_Flip.setOnClickListener(this);
-        lll_Rotate = (LinearLayout) findViewById(R.id.lll_Rotate);
+        lll_Rotate = findViewById(R.id.lll_Rotate);
         lll_Rotate.setOnClickListener(this);
 
-        ll_H_Flip = (ImageView) findViewById(R.id.ll_H_Flip);
-        ll_V_Flip = (ImageView) findViewById(R.id.ll_V_Flip);
-        ll_Rotate = (ImageView) findViewById(R.id.ll_Rotate);
+        ll_H_Flip = findViewById(R.id.ll_H_Flip);
+        ll_V_Flip = findViewById(R.id.ll_V_Flip);
+        ll_Rotate = findViewById(R.id.ll_Rotate);
 
-        tv_H_Flip = (TextView) findViewById(R.id.tv_H_Flip);
-        tv_V_Flip = (TextView) findViewById(R.id.tv_V_Flip);
-        tv_Rotate = (TextView) findViewById(R.id.tv_Rotate);
+        tv_H_Flip = findViewById(R.id.tv_H_Flip);
+        tv_V_Flip = findViewById(R.id.tv_V_Flip);
+        tv_Rotate = findViewById(R.id.tv_Rotate);
     }
 
     private boolean flagHFlip = true;

@@ -36,21 +36,21 @@ public class StickersActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void bindViews() {
-        sticker_Back = (ImageView) findViewById(R.id.sticker_Back);
+        sticker_Back = findViewById(R.id.sticker_Back);
         sticker_Back.setOnClickListener(this);
-        sticker_Next = (ImageView) findViewById(R.id.sticker_Next);
+        sticker_Next = findViewById(R.id.sticker_Next);
         sticker_Next.setOnClickListener(this);
 
-        sticker_fl_Main = (FrameLayout) findViewById(R.id.sticker_fl_Main);
+        sticker_fl_Main = findViewById(R.id.sticker_fl_Main);
         sticker_fl_Main.setLayoutParams(new FrameLayout.LayoutParams(NewGlobalConstants.finalBitmapWidth, NewGlobalConstants.finalBitmapHeight, Gravity.CENTER));
-        sticker_iv_Original_Image = (ImageView) findViewById(R.id.sticker_iv_Original_Image);
+        sticker_iv_Original_Image = findViewById(R.id.sticker_iv_Original_Image);
         sticker_iv_Original_Image.setImageBitmap(EditingActivity.originalBitmap);
 
         stickerList = new ArrayList<>();
         stickerList.add(new FrameModel(R.drawable.sticker1, R.drawable.sticker1));
         stickerList.add(new FrameModel(R.drawable.sticker2, R.drawable.sticker2));
         stickerList.add(new FrameModel(R.drawable.sticker3, R.drawable.sticker3));
-        grid_Sticker = (HorizontalListView) findViewById(R.id.grid_Sticker);
+        grid_Sticker = findViewById(R.id.grid_Sticker);
         stickerAdapter = new FrameAdapter(this, stickerList);
         grid_Sticker.setAdapter(stickerAdapter);
         grid_Sticker.setOnItemClickListener(new AdapterView.OnItemClickListener() {
