@@ -62,8 +62,6 @@ public class BrushSizeAdapter extends BaseAdapter {
         width = displayMetrics.widthPixels;
         vi.setLayoutParams(new AbsListView.LayoutParams(width /6, AbsListView.LayoutParams.WRAP_CONTENT));
 
-        int height = displayMetrics.heightPixels;
-
 
         ll_main = vi.findViewById(R.id.ll_main);
         img_editing = vi.findViewById(R.id.img_editing);

@@ -93,7 +93,7 @@ public class AutoContrastActivity extends AppCompatActivity implements View.OnCl
 
     private void applyAutoContrast() {
 
-        float val = (float)(1.1f);
+        float val = 1.1f;
 
         ColorMatrix matrix1 = new ColorMatrix(new float[] { val, 0, 0, 0, 0, 0,
                 val, 0, 0, 0, 0, 0, val, 0, 0, 0, 0, 0, 1, 0 });
