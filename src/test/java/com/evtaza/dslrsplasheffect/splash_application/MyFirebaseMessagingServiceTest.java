@@ -33,15 +33,21 @@ public class MyFirebaseMessagingServiceTest {
         data.put("icon", "http://service-host.example/service1/icons/app2.png");
         data.put("play_link", "https://play.google.com/store/apps/details?id=com.evtaza.neoneffect");
         service.onMessageReceived(new RemoteMessage(data));
+        Map<String, String> second = new HashMap<>(data); // arrives before the first picture is fetched
+        second.put("app_name", "Blur Effect");
+        second.put("play_link", "https://play.google.com/store/apps/details?id=com.evtaza.blureffect");
+        service.onMessageReceived(new RemoteMessage(second));
 
         ShadowNotificationManager manager = shadowOf((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE));
-        TestSupport.waitFor(() -> manager.size() == 1);
-        Notification notification = manager.getAllNotifications().get(0);
-        assertEquals("Neon Effect", notification.extras.getString(Notification.EXTRA_TITLE));
+        TestSupport.waitFor(() -> manager.size() == 2);
+        Notification notification = null;
+        for (Notification each : manager.getAllNotifications()) {
+            boolean first = "Neon Effect".equals(each.extras.getString(Notification.EXTRA_TITLE));
+            assertEquals((first ? data : second).get("play_link"), shadowOf(each.contentIntent).getSavedIntent().getDataString());
+            if (first) notification = each;
+        }
         assertEquals("Try our new app", notification.extras.getString(Notification.EXTRA_TEXT));
         assertNotNull(notification.extras.getParcelable(Notification.EXTRA_PICTURE));
-        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
-        assertEquals(Intent.ACTION_VIEW, tap.getAction());
-        assertEquals(data.get("play_link"), tap.getDataString());
+        assertEquals(Intent.ACTION_VIEW, shadowOf(notification.contentIntent).getSavedIntent().getAction());
     }
 }
