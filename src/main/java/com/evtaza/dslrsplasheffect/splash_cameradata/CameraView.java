@@ -15,6 +15,7 @@ import android.opengl.GLUtils;
 import android.util.AttributeSet;
 import android.view.Surface;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import com.evtaza.dslrsplasheffect.R;
 
@@ -38,8 +39,9 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer,
 
     private MediaPlayer mediaPlayer;
     private SurfaceTexture surfaceTexture;
+    private Surface videoSurface;
     private int programBitmap, programCamera, cameraTexture, bitmapTexture;
-    private boolean bitmapChanged;
+    private volatile boolean bitmapChanged;
     private int viewWidth, viewHeight, sourceWidth, sourceHeight;
     private final float[] stMatrix = new float[16];
     private final float[] texMatrix = new float[16];
@@ -72,6 +74,7 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer,
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
+            videoSurface.release();
         }
     }
 
@@ -97,7 +100,8 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer,
         closeCamera();
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setDataSource(getContext(), uri);
-        mediaPlayer.setSurface(new Surface(surfaceTexture));
+        videoSurface = new Surface(surfaceTexture);
+        mediaPlayer.setSurface(videoSurface);
         mediaPlayer.setLooping(true);
         mediaPlayer.prepare();
         sourceWidth = mediaPlayer.getVideoWidth();
@@ -176,6 +180,7 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer,
             camera.startPreview();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getContext(), "Can't show the camera", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -198,6 +203,9 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer,
         GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
         GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
         GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+        if (surfaceTexture != null) {
+            surfaceTexture.release();
+        }
         surfaceTexture = new SurfaceTexture(cameraTexture);
         surfaceTexture.setOnFrameAvailableListener(this);
         bitmapChanged = true;
@@ -221,10 +229,13 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer,
         GLES20.glViewport(0, 0, viewWidth, viewHeight);
         GLES20.glClearColor(0, 0, 0, 1);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+        boolean changed = bitmapChanged; // taken before the bitmap, so a bitmap set meanwhile is uploaded too
+        if (changed) {
+            bitmapChanged = false;
+        }
         Bitmap bitmap = sourceBitmap;
         if (bitmap != null) {
-            if (bitmapChanged) {
-                bitmapChanged = false;
+            if (changed) {
                 loadTexture(bitmapTexture, bitmap);
             }
             flipMatrix();

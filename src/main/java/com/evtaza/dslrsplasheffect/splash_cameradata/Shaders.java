@@ -6,8 +6,9 @@ public class Shaders {
 
 
     public static String readRawResource(Context context, int resId) {
-        java.util.Scanner s = new java.util.Scanner(context.getResources().openRawResource(resId)).useDelimiter("\\A");
-        return s.hasNext() ? s.next() : "";
+        try (java.util.Scanner s = new java.util.Scanner(context.getResources().openRawResource(resId)).useDelimiter("\\A")) {
+            return s.hasNext() ? s.next() : "";
+        }
     }
 
 }
