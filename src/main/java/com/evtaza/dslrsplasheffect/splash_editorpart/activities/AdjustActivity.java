@@ -285,7 +285,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     public void highlight() {
-        int value = glowbar.getProgress() + 250;
+        int value = glowbar.getProgress() + 255;
         float scale = (float) value / 255;
         ColorMatrix cm = new ColorMatrix(new float[]
                 {
@@ -429,6 +429,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
 
     // For Temperature
     private void setTempratureData() {
+        NewGlobalConstants.tmpArray.clear();
         NewGlobalConstants.tmpArray.add(new TempratureModel(161, 183, 255));
         NewGlobalConstants.tmpArray.add(new TempratureModel(166, 187, 255));
         NewGlobalConstants.tmpArray.add(new TempratureModel(171, 191, 255));

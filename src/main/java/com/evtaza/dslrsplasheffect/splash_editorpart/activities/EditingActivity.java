@@ -461,9 +461,9 @@ public class EditingActivity extends AppCompatActivity implements  View.OnClickL
         // to crop the transparent borders off the bitmap
         finalimageBitmap = CropBitmapTransparency(finalimageBitmap);
 
-        // to save the bitmap
-        saveImage(finalimageBitmap);
-        startActivity(new Intent(EditingActivity.this, ImageSaveFinalActivity.class));
+        // to save the bitmap, and show it once saved
+        if (saveImage(finalimageBitmap))
+            startActivity(new Intent(EditingActivity.this, ImageSaveFinalActivity.class));
     }
 
     private Bitmap getLayoutBitmap(View view)
@@ -518,7 +518,7 @@ public class EditingActivity extends AppCompatActivity implements  View.OnClickL
         return Bitmap.createBitmap(sourceBitmap, minX, minY, ((maxX - minX) + 1), ((maxY - minY) + 1));
     }
 
-    private void saveImage(Bitmap finalBitmap)
+    private boolean saveImage(Bitmap finalBitmap)
     {
 
         File sdDir = Environment.getExternalStorageDirectory();
@@ -561,10 +561,15 @@ public class EditingActivity extends AppCompatActivity implements  View.OnClickL
 
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(Edit_file)));
 
+            return true;
         }
         catch (Exception e)
         {
             e.printStackTrace();
+
+            Toast.makeText(EditingActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
+
+            return false;
         }
 
     }
@@ -572,6 +577,13 @@ public class EditingActivity extends AppCompatActivity implements  View.OnClickL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+
+        // a tool left with Back hands the picture back unchanged: no undo step, and redo stays
+        if (originalBitmap == undoBitmap.get(undoBitmap.size() - 1))
+            return;
+
+        redoBitmap.clear();
+
         switch (requestCode)
         {
             case RE_ROTATE:

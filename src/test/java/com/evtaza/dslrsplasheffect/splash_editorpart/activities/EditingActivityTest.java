@@ -3,6 +3,7 @@ package com.evtaza.dslrsplasheffect.splash_editorpart.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,6 +61,16 @@ public class EditingActivityTest {
     }
 
     @Test
+    public void nextThatCannotSaveStaysInTheEditor() throws Exception {
+        EditingActivity hub = EditorRun.openEditor(false);
+        File dir = new File(Environment.getExternalStorageDirectory(), NewGlobalConstants.Edit_Folder_name);
+        assertTrue(dir.createNewFile()); // a file where the folder goes: storage not writable
+        hub.findViewById(R.id.editing_Next).performClick();
+        assertNull(shadowOf(hub).getNextStartedActivity());
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void nextWithFacebookAdTypeStillSaves() {
         EditingActivity hub = EditorRun.openEditor(false);
         new SharedPreference(hub).putString(AppConstants.AD_TYPE, "1");
@@ -84,6 +95,14 @@ public class EditingActivityTest {
         assertSame(start, EditingActivity.originalBitmap);
         hub.findViewById(R.id.redo).performClick();
         assertSame(edited, EditingActivity.originalBitmap);
+
+        EditorRun.close(hub, EditorRun.openTool(hub, R.id.ll_Auto_Contrast), R.id.auto_contrast_Back); // left unchanged
+        hub.findViewById(R.id.undo).performClick();
+        assertSame(start, EditingActivity.originalBitmap);
+        EditorRun.close(hub, EditorRun.openTool(hub, R.id.ll_Auto_Contrast), R.id.auto_contrast_Next); // a new edit
+        Bitmap newEdit = EditingActivity.originalBitmap;
+        hub.findViewById(R.id.redo).performClick(); // nothing left to redo
+        assertSame(newEdit, EditingActivity.originalBitmap);
     }
 
     @Test

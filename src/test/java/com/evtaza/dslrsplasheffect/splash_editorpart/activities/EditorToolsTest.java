@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
+import com.evtaza.dslrsplasheffect.NewGlobalConstants;
 import com.evtaza.dslrsplasheffect.R;
 
 import org.junit.Test;
@@ -116,6 +117,13 @@ public class EditorToolsTest {
         EditorRun.close(hub, adjust, R.id.adjust_Next);
         int p = picture().getPixel(10, 40);
         assertTrue(Color.red(p) > 220 && Color.green(p) > 60);
+
+        adjust = EditorRun.openTool(hub, R.id.ll_Adjust);
+        assertEquals(37, NewGlobalConstants.tmpArray.size()); // the temperatures once, however often it opens
+        ((SeekBar) adjust.findViewById(R.id.lightbar)).setProgress(201);
+        ((SeekBar) adjust.findViewById(R.id.lightbar)).setProgress(200); // back to its start: no glow, no darkening
+        EditorRun.close(hub, adjust, R.id.adjust_Next);
+        assertEquals(Color.red(p), Color.red(picture().getPixel(10, 40)), 1);
     }
 
     @Test
