@@ -504,7 +504,7 @@ public class DslrActivity extends AppCompatActivity implements View.OnClickListe
 
     static Bitmap originalBitmap;
 
-    static RelativeLayout completePicture;
+    RelativeLayout completePicture;
     ImageView imageView, overlay_image;
     ImageView img1, img2, img3, img4, img5;
     static float screenWidth;
@@ -884,7 +884,7 @@ public class DslrActivity extends AppCompatActivity implements View.OnClickListe
                 ll_image_done.setVisibility(View.VISIBLE);
                 generateBlur(15);
                 blur_seek_Brush_Size.setProgress(20);
-                blur_seek_Blur_Radious.setProgress(20);
+                blur_seek_Blur_Radious.setProgress(14);
                 blur_eraseImageView.Reset();
                 break;
 
@@ -928,7 +928,7 @@ public class DslrActivity extends AppCompatActivity implements View.OnClickListe
                 generateMosaic(50);
                 pixelate_iv_Original_Image.setImageBitmap(pixelateBitmap2);
                 pixelate_seek_Brush_Size.setProgress(20);
-                pixelate_seek_Pixel_Size.setProgress(20);
+                pixelate_seek_Pixel_Size.setProgress(70);
                 pixelate_eraseImageView.Reset();
                 break;
 
@@ -1536,7 +1536,7 @@ public class DslrActivity extends AppCompatActivity implements View.OnClickListe
 
                 imageView.setImageBitmap(bitmap);
 
-                float temp = ovSrc.getHeight() / 2;
+                float temp = ovSrc.getWidth() / 2;
                 float temp1 = ovSrc.getHeight() / 2;
 
                 if (!(temp > temp1)) {

@@ -8,6 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.evtaza.dslrsplasheffect.NewGlobalConstants;
@@ -102,6 +103,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 startActivity(new Intent(this, DslrActivity.class));
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Can't open this picture", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -66,7 +66,7 @@ public class AdjustEffectsActivityCenter extends Activity implements View.OnClic
     static Bitmap ovSrcTemporary;
     static Bitmap bitmap;
     static float screenWidth, screenHeight;
-    static RelativeLayout completePicture;
+    RelativeLayout completePicture;
     static Bitmap completePictureBitmap;
     static Bitmap originalBitmap;
     private Context context;
@@ -414,21 +414,20 @@ public class AdjustEffectsActivityCenter extends Activity implements View.OnClic
             file.delete();
         }
         mypath = file.getAbsolutePath();
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             completePictureBitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.flush();
-            out.close();
             folderPath = root + "/" + fotoname;
             addImageGallery(file);
         } catch (Exception e) {
+            mypath = null; // nothing saved
         }
     }
 
     private void addImageGallery(File file) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
@@ -641,10 +640,10 @@ public class AdjustEffectsActivityCenter extends Activity implements View.OnClic
             if (flag) {
                 imageView.setImageBitmap(bitmap);
                 int s;
-                if (ovSrc.getHeight() / 2 > ovSrc.getHeight() / 2) {
+                if (ovSrc.getWidth() / 2 > ovSrc.getHeight() / 2) {
                     s = ovSrc.getHeight() / 2;
                 } else {
-                    s = ovSrc.getHeight() / 2;
+                    s = ovSrc.getWidth() / 2;
                 }
                 seekbar.setMax(s);
                 newRadius = s / 2;
@@ -673,7 +672,7 @@ public class AdjustEffectsActivityCenter extends Activity implements View.OnClic
 
         @Override
         public void onDismiss(DialogInterface dialog) {
-            Toast.makeText(getApplicationContext(), getResources().getString(R.string.savedtofolder).toString() + mypath, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), mypath == null ? "Image not saved" : getResources().getString(R.string.savedtofolder).toString() + mypath, Toast.LENGTH_SHORT).show();
         }
     }
 }

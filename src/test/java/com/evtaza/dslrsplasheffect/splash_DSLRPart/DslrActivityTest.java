@@ -6,13 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -119,15 +123,21 @@ public class DslrActivityTest {
         assertTrue(contrast(b, 90, 140) < 60);
         assertEquals(255, contrast(b, 90, 180));
         assertEquals(255, contrast(b, 250, 120));
+        ImageView blurred = activity.findViewById(R.id.blur_iv_Original_Image);
+        Bitmap opened = ((BitmapDrawable) blurred.getDrawable()).getBitmap();
+        ((SeekBar) activity.findViewById(R.id.blur_seek_Blur_Radious)).setProgress(5);
 
         click(R.id.blur_iiv_Reset);
         assertEquals(255, contrast(shot(R.id.blur_fl_Main), 90, 120));
+        assertTrue(opened.sameAs(((BitmapDrawable) blurred.getDrawable()).getBitmap())); // the blur it opened with
     }
 
     @Test
     public void pixelateBrushShowsEqualBlocksOfThePixelSize() {
         click(R.id.lll_Pixelate);
         click(R.id.pixelate_iiv_Pixelate);
+        ImageView mosaic = activity.findViewById(R.id.pixelate_iv_Original_Image);
+        Bitmap opened = ((BitmapDrawable) mosaic.getDrawable()).getBitmap();
         ((SeekBar) activity.findViewById(R.id.pixelate_seek_Pixel_Size)).setProgress(80); // 40 blocks: 8 x 6 px
         stroke(eraseView(R.id.pixelate_fl_Main), 40, 200, 120);
 
@@ -147,6 +157,7 @@ public class DslrActivityTest {
 
         click(R.id.pixelate_iiv_Reset);
         assertEquals(picture.getPixel(100, 120), shot(R.id.pixelate_fl_Main).getPixel(100, 120));
+        assertTrue(opened.sameAs(((BitmapDrawable) mosaic.getDrawable()).getBitmap())); // the mosaic it opened with
     }
 
     @Test
@@ -200,7 +211,7 @@ public class DslrActivityTest {
     }
 
     @Test
-    public void radialScreenCopyFocusesWhereTouchedAndSavesThePicture() throws InterruptedException {
+    public void radialScreenCopyFocusesWhereTouchedAndSavesThePicture() throws Exception {
         AdjustEffectsActivityCenter copy = Robolectric.buildActivity(AdjustEffectsActivityCenter.class).setup().get();
         ImageView pixelPreview = copy.findViewById(R.id.img5);
         TestSupport.waitFor(() -> pixelPreview.getDrawable() != null);
@@ -219,6 +230,20 @@ public class DslrActivityTest {
         assertEquals(W, saved.getWidth());
         assertEquals(255, contrast(saved, 80, 60));
         assertTrue(contrast(saved, 240, 180) < 200);
+        ContentValues row = shadowOf(copy.getContentResolver()).getInsertStatements().get(0).getContentValues();
+        assertEquals("image/png", row.getAsString(MediaStore.Images.Media.MIME_TYPE));
+
+        NewGlobalConstants.GalleryBitmap = Bitmap.createBitmap(picture, 0, 0, 120, 240); // a portrait picture
+        AdjustEffectsActivityCenter portrait = Robolectric.buildActivity(AdjustEffectsActivityCenter.class).setup().get();
+        TestSupport.waitFor(() -> ((ImageView) portrait.findViewById(R.id.img5)).getDrawable() != null);
+        assertEquals(60, ((SeekBar) portrait.findViewById(R.id.seekbar)).getMax()); // the focus circle fits its width
+
+        for (File each : dir.listFiles()) each.delete();
+        assertTrue(dir.delete() && dir.createNewFile()); // a file where the folder goes: storage not writable
+        portrait.findViewById(R.id.done).performClick();
+        Dialog failing = ShadowDialog.getLatestDialog();
+        TestSupport.waitFor(() -> !failing.isShowing());
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

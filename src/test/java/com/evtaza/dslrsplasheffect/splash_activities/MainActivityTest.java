@@ -2,12 +2,15 @@ package com.evtaza.dslrsplasheffect.splash_activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 
 import com.evtaza.dslrsplasheffect.NewGlobalConstants;
 import com.evtaza.dslrsplasheffect.R;
@@ -25,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,10 +81,15 @@ public class MainActivityTest {
     public void galleryPortraitPictureFitsTheDslrPictureAreaAndReachesTheEditorWhole() throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Uri uri = TestSupport.redPictureUri(activity.getContentResolver(), 300, 400);
+        Uri notAPicture = Uri.parse("content://media/external/file/2");
+        shadowOf(activity.getContentResolver()).registerInputStream(notAPicture, new ByteArrayInputStream(new byte[]{1, 2, 3}));
 
         activity.findViewById(R.id.tv_Gallery).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        assertEquals(Intent.ACTION_PICK, shadowOf(activity).getNextStartedActivity().getAction());
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(notAPicture));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("Can't open this picture", ShadowToast.getTextOfLatestToast());
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
 
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -89,6 +100,8 @@ public class MainActivityTest {
         int areaHeight = dslr.findViewById(R.id.rl_Container).getHeight();
         assertEquals(areaHeight, NewGlobalConstants.GalleryBitmapHeight);
         assertEquals(Math.round(300f * areaHeight / 400), NewGlobalConstants.GalleryBitmapWidth);
+        ImageView radial = dslr.findViewById(R.id.radial_overlay_image); // the focus circle fits the picture's width
+        assertEquals(((BitmapDrawable) radial.getDrawable()).getBitmap().getWidth() / 2, ((SeekBar) dslr.findViewById(R.id.radial_seekbar)).getMax());
 
         dslr.findViewById(R.id.dslr_next).performClick();
         assertEquals(EditingActivity.class.getName(), shadowOf(dslr).getNextStartedActivity().getComponent().getClassName());
