@@ -884,7 +884,7 @@ public class DslrActivity extends AppCompatActivity implements View.OnClickListe
                 ll_image_done.setVisibility(View.VISIBLE);
                 generateBlur(15);
                 blur_seek_Brush_Size.setProgress(20);
-                blur_seek_Blur_Radious.setProgress(14);
+                blur_seek_Blur_Radious.setProgress(14); // the bar of the blur of 15 just restored
                 blur_eraseImageView.Reset();
                 break;
 
@@ -928,7 +928,7 @@ public class DslrActivity extends AppCompatActivity implements View.OnClickListe
                 generateMosaic(50);
                 pixelate_iv_Original_Image.setImageBitmap(pixelateBitmap2);
                 pixelate_seek_Brush_Size.setProgress(20);
-                pixelate_seek_Pixel_Size.setProgress(70);
+                pixelate_seek_Pixel_Size.setProgress(70); // the bar of the mosaic of 50 just restored
                 pixelate_eraseImageView.Reset();
                 break;
 
